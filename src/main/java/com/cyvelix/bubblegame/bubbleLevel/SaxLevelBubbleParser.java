@@ -37,7 +37,10 @@ public class SaxLevelBubbleParser
 	{
 		try 
 		{
-			mParser = SAXParserFactory.newInstance().newSAXParser();
+			// The handler matches tags on localName, which the parser fills only when namespace-aware.
+			SAXParserFactory lFactory = SAXParserFactory.newInstance();
+			lFactory.setNamespaceAware(true);
+			mParser = lFactory.newSAXParser();
 		} 
 		catch (ParserConfigurationException e) 
 		{

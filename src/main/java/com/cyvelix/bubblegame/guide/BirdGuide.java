@@ -1,0 +1,23 @@
+package com.cyvelix.bubblegame.guide;
+
+import com.cyvelix.bubblegame.BubbleApplication;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+
+public class BirdGuide extends PlayAndBirdGuide {
+
+	@Override
+	protected String getTextPath() {
+		return "guide_bird_text_";
+	}
+
+	@Override
+	protected String getImagePath() {
+		return "guide_bird_image_";
+	}
+
+	@Override
+	protected Sprite getTitle() {
+		return new Sprite(0, 0, BubbleApplication.getTextureRegion("guide_bird_title.png"));
+	}
+}

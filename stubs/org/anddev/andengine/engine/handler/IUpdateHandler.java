@@ -1,0 +1,8 @@
+// Stand-in for the AndEngine IUpdateHandler interface.
+package org.anddev.andengine.engine.handler;
+
+public interface IUpdateHandler {
+    void onUpdate(float pSecondsElapsed);
+
+    void reset();
+}
