@@ -22,5 +22,6 @@ public class KuguoAdsManager {
     }
 
     public void recycle(Context pContext) {
+        Log.d(TAG, "recycled");
     }
 }

@@ -53,7 +53,14 @@ public class AndDialog extends Entity {
         mSceneManager.showInSubScene(mScene, false, false, true);
     }
 
+    /** Takes this dialog away; a sub-scene shown over it stays, over the scene below. */
     public void dispose() {
+        final Scene parent = mScene.getParentScene();
+        final Scene child = mScene.getChildScene();
         mScene.back();
+        if (parent != null && child != null) {
+            mScene.clearChildScene();
+            parent.setChildScene(child, false, false, true);
+        }
     }
 }

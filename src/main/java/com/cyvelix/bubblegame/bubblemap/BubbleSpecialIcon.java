@@ -42,7 +42,7 @@ public class BubbleSpecialIcon extends BubbleMapLevelIcon {
 		return new OnClicedListener() {
 			@Override
 			public void onClicked() {
-				// An unlocked special, or a test build, opens the level dialog. Otherwise the
+				// A playable special (unlocked or enough acorns), or a test build, opens the level dialog. Otherwise the
 				// unlock dialog is shown with the text id and format arguments, e.g. 36 for
 				// special 1.
 				if (BubbleSpecialIcon.this.checkCanPlay() || DeployArgument.IS_TEST) {
@@ -76,7 +76,7 @@ public class BubbleSpecialIcon extends BubbleMapLevelIcon {
 	}
 	
 	private boolean checkCanPlay() {
-		return BubbleApplication.getInstance().isSpecialLevelUnlocked(this.getLevel());
+		return LevelUtil.canPlay(this.getLevel());
 	}
 	
 	public void showSpecialDialog() {

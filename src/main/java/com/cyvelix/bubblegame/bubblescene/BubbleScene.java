@@ -6,6 +6,7 @@ import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleConstants;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
+import com.cyvelix.bubblegame.advertisement.AdvertisementFacade;
 import com.cyvelix.bubblegame.guide.GuideDialog;
 import com.cyvelix.bubblegame.guide.GuideFactory;
 import com.cyvelix.bubblegame.state.CommonState;
@@ -392,6 +393,7 @@ public class BubbleScene extends GameScene implements AnimationScene, BubbleCons
 	@Override
 	public void onSceneIn(IAnimationFinished pAnimationFinished) {
 		BubbleApplication.getInstance().getMusicLoader().playMusic("bg_music.ogg", true);
+		AdvertisementFacade.getAd().hideAd();
 		final GuideDialog guide = GuideFactory.getGuide(mGame);
 		if (guide != null) {
 			guide.show();

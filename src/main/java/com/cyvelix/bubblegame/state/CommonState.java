@@ -221,6 +221,8 @@ public class CommonState extends GameState implements BubbleConstants {
 		final int level = mGame.getLevel();
 		final int score = mGame.getScore();
 		final int stars = getStars(score, mGame.getLevelData().getTwoStarScore(), mGame.getLevelData().getThreeStarScore());
+		// A first pass of the level offers the prize share (energy for a weibo post).
+		final boolean firstPass = LevelInfoDao.getStarNumber(level) == 0;
 		LevelInfoDao.updateLevelInfo(new BubbleLevelInfo(level, Math.max(score, LevelInfoDao.getScore(level)),
 				Math.max(stars, LevelInfoDao.getStarNumber(level))));
 		final Scene[] passedScene = new Scene[1];
@@ -229,11 +231,10 @@ public class CommonState extends GameState implements BubbleConstants {
 			public void onClick(AndButton3 pButton) {
 				BubbleApplication.playSound("tap.ogg");
 				passedScene[0].back();
-				final int next = level == MAX_LEVEL[0] || level == MAX_LEVEL[1] ? level : level + 1;
 				BubbleApplication.getInstance().getSceneManager()
-						.showInNewScene(new BubbleMapScene(next, LevelUtil.getUnlockController(next)));
+						.showInNewScene(new BubbleMapScene(level, LevelUtil.getUnlockController(level)));
 			}
-		}, false);
+		}, firstPass);
 		final Camera camera = BubbleApplication.getInstance().getCamera();
 		passedScene[0] = new CameraSceneWrapper(panel, null, camera, (camera.getWidthRaw() - panel.getWidth()) / 2,
 				(camera.getHeightRaw() - panel.getHeight()) / 2);

@@ -68,7 +68,7 @@ public class TestBilling implements Billing
 	@Override
 	public void costMoney(int pMoney)
 	{
-		BubbleApplication.getInstance().costGold(pMoney);
+		BubbleApplication.getInstance().costMoney(pMoney);
 	}
 
 	@Override

@@ -3,7 +3,9 @@ package com.cyvelix.bubblegame.ui.dialog;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.EnergyAndNotificationUtil;
 import com.cyvelix.bubblegame.ui.AcornsPanel;
+import com.cyvelix.bubblegame.weibo.SinaTokenStore;
 import com.cyvelix.bubblegame.weibo.SinaWeibo;
+import com.cyvelix.bubblegame.weibo.TencentTokenStore;
 import com.cyvelix.bubblegame.weibo.WeiboStrategy;
 import com.cyvelix.shooter.saga.apus.R;
 
@@ -38,6 +40,11 @@ public class AcornsDialog extends CommonSceneAndDialog {
 
 			@Override
 			public void doFailed(WeiboStrategy pWeibo, String pRet, String pErrorCode) {
+				if (pWeibo instanceof SinaWeibo) {
+					SinaTokenStore.clear();
+				} else {
+					TencentTokenStore.clear();
+				}
 				BubbleApplication.getInstance().toast(R.string.send_weibo_failed);
 			}
 		});

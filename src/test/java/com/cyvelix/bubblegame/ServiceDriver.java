@@ -1,0 +1,139 @@
+package com.cyvelix.bubblegame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.cyvelix.analysis.AnalysisTool;
+import com.cyvelix.bubblegame.advertisement.AdvertisementFacade;
+import com.cyvelix.bubblegame.billing.BillingFacade;
+import com.cyvelix.bubblegame.billing.FreeMoneyGetterFacade;
+import com.cyvelix.bubblegame.fullscreenadvertisement.FullScreenAdFacade;
+
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.ext.StringImages;
+import org.anddev.andengine.ext.widget.AndButton3;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+/**
+ * Test helper for the service jobs. The facades keep their choice for the process; each test here
+ * starts as a new process would, so they choose afresh from the manifest and online parameters.
+ */
+public abstract class ServiceDriver extends GameDriver {
+
+	protected ActivityController<BubbleGameActivity> mController;
+	private final TimeZone mTimeZone = TimeZone.getDefault();
+
+	@Before
+	@After
+	public void forgetFacades() throws Exception {
+		set(BillingFacade.class, "sBilling", null);
+		set(AdvertisementFacade.class, "sAdvertisement", null);
+		set(FullScreenAdFacade.class, "sFullScreenAd", null);
+		set(FreeMoneyGetterFacade.class, "sFreeMoneyGetter", null);
+		TimeZone.setDefault(mTimeZone);
+	}
+
+	@Override
+	protected void start() {
+		mController = Robolectric.buildActivity(BubbleGameActivity.class).setup();
+		mActivity = mController.get();
+		waitFor(3);
+	}
+
+	/** An online parameter, as the analysis service caches it. */
+	protected void online(String pKey, String pValue) {
+		app().getSharedPreferences(AnalysisTool.ONLINE_PARAMS, Context.MODE_PRIVATE).edit().putString(pKey, pValue).commit();
+	}
+
+	/** The manifest's application meta-data. */
+	protected void metaData(String pKey, Class<?> pClass) {
+		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).applicationInfo.metaData.putString(pKey, pClass.getName());
+	}
+
+	/** The alarms EnergyAndNotificationUtil set (it keeps the alarm service of the first start). */
+	protected ShadowAlarmManager alarms() throws Exception {
+		return shadowOf((AlarmManager) field(EnergyAndNotificationUtil.class, "mEnergyAlarmManager").get(null));
+	}
+
+	protected ShadowAlarmManager.ScheduledAlarm alarm(String pAction) throws Exception {
+		for (ShadowAlarmManager.ScheduledAlarm lAlarm : alarms().getScheduledAlarms()) {
+			if (pAction.equals(shadowOf(lAlarm.operation).getSavedIntent().getAction())) {
+				return lAlarm;
+			}
+		}
+		throw new AssertionError("no alarm " + pAction);
+	}
+
+	/** The alarm goes off: the system sends its broadcast. */
+	protected void fire(String pAction) throws Exception {
+		alarm(pAction).operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Local time zone in which it is now pHour o'clock. */
+	protected void hour(int pHour) {
+		int lDiff = ((pHour - (int) (System.currentTimeMillis() / 3600000 % 24)) % 24 + 24) % 24;
+		TimeZone.setDefault(new SimpleTimeZone((lDiff > 12 ? lDiff - 24 : lDiff) * 3600000, "test"));
+	}
+
+	protected List<Notification> notifications() {
+		return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	protected String toast() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected String string(int pResId) {
+		return app().getString(pResId);
+	}
+
+	/** The visible button that shows the text. */
+	protected AndButton3 button(String pText) {
+		for (AndButton3 lButton : findAll(AndButton3.class)) {
+			if (shows(lButton, pText)) {
+				return lButton;
+			}
+		}
+		throw new AssertionError("no button " + pText);
+	}
+
+	private static boolean shows(IEntity pEntity, String pText) {
+		if (pEntity instanceof StringImages && pText.equals(((StringImages) pEntity).getText())) {
+			return true;
+		}
+		for (int i = 0; i < pEntity.getChildCount(); i++) {
+			if (shows(pEntity.getChild(i), pText)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A field of pOwner, or a static one when pOwner is a class. */
+	protected static Field field(Object pOwner, String pName) throws Exception {
+		Field lField = (pOwner instanceof Class ? (Class<?>) pOwner : pOwner.getClass()).getDeclaredField(pName);
+		lField.setAccessible(true);
+		return lField;
+	}
+
+	protected static void set(Object pOwner, String pName, Object pValue) throws Exception {
+		field(pOwner, pName).set(pOwner instanceof Class ? null : pOwner, pValue);
+	}
+}
