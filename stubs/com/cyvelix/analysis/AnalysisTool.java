@@ -1,27 +1,18 @@
-// Stand-in for the analytics services: keeps and logs events locally; online values come only from a local cache.
+// Stand-in for the analytics services: logs events locally; online values come only from a local cache.
 package com.cyvelix.analysis;
 
 import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 public class AnalysisTool implements IAnalysisTool, IGameAnalysisTool {
     /** SharedPreferences file holding the cached online parameters. */
     public static final String ONLINE_PARAMS = "online_params";
     private static final String TAG = "AnalysisTool";
-    private final List<String> mEvents = new ArrayList<String>();
-
-    /** Every event recorded so far, oldest first. */
-    public List<String> getEvents() {
-        return this.mEvents;
-    }
 
     private void record(String pEvent) {
-        this.mEvents.add(pEvent);
         Log.d(TAG, pEvent);
     }
 

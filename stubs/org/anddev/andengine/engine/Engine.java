@@ -13,7 +13,6 @@ public class Engine {
     private Scene mScene;
     private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
     private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
-    private float mSecondsElapsedTotal;
 
     public Engine(Camera pCamera) {
         mCamera = pCamera;
@@ -45,12 +44,7 @@ public class Engine {
         return mUpdateHandlers.remove(pHandler);
     }
 
-    public float getSecondsElapsedTotal() {
-        return mSecondsElapsedTotal;
-    }
-
     public void onUpdate(float pSecondsElapsed) {
-        mSecondsElapsedTotal += pSecondsElapsed;
         final ArrayList<Runnable> runnables;
         synchronized (mUpdateThreadRunnables) {
             runnables = new ArrayList<Runnable>(mUpdateThreadRunnables);

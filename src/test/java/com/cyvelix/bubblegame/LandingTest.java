@@ -63,12 +63,13 @@ public class LandingTest extends PlayDriver {
 
 	@Test
 	public void spinBubblesActWhereTheyLand() {
-		play(8, 5, "....11.....");
+		play(8, 5, "....117....");
 		mGame.changeBubble(BubbleType.bomb.getValue());
 		shootUp();
 		assertEquals(1, cell(0, 4));
 		assertEquals(NONE, cell(0, 5));
 		assertEquals(NONE, cell(1, 5));
+		assertEquals(BubbleType.steel.getValue(), cell(0, 6));
 
 		open(8, 5, "11111111111", "2222222222.");
 		mGame.changeBubble(BubbleType.laser.getValue());

@@ -30,10 +30,6 @@ public class Scene extends Entity {
         return mTouchAreas;
     }
 
-    public void clearTouchAreas() {
-        mTouchAreas.clear();
-    }
-
     public void setOnSceneTouchListener(IOnSceneTouchListener pListener) {
         mOnSceneTouchListener = pListener;
     }

@@ -29,11 +29,6 @@ public class RectangularShape extends Shape {
         mHeight = pHeight;
     }
 
-    public void setSize(float pWidth, float pHeight) {
-        mWidth = pWidth;
-        mHeight = pHeight;
-    }
-
     public boolean contains(float pSceneX, float pSceneY) {
         final float[] origin = convertLocalToSceneCoordinates(0, 0);
         return pSceneX >= origin[0] && pSceneX <= origin[0] + getWidth()

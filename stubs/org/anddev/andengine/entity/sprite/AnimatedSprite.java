@@ -23,10 +23,6 @@ public class AnimatedSprite extends Sprite {
         return mCurrentTileIndex;
     }
 
-    public void setCurrentTileIndex(int pTileIndex) {
-        mCurrentTileIndex = pTileIndex;
-    }
-
     public void animate(long pFrameDurationEach) {
         animate(pFrameDurationEach, true);
     }
@@ -58,10 +54,6 @@ public class AnimatedSprite extends Sprite {
 
     public void stopAnimation() {
         mAnimationRunning = false;
-    }
-
-    public boolean isAnimationRunning() {
-        return mAnimationRunning;
     }
 
     private int frameTile(int pFrame) {

@@ -106,7 +106,7 @@ public class CommonState extends GameState implements BubbleConstants {
 			return;
 		}
 		if (mType == BubbleType.fire.getValue()) {
-			if (touched[0] < 0 || ++mBurnt > FIRE_BUBBLE_COUNT) {
+			if (touched[0] < 0 || stack[touched[0]][touched[1]] == BubbleType.steel.getValue() || ++mBurnt > FIRE_BUBBLE_COUNT) {
 				mFlying = false;
 				afterShot(null);
 			} else {
@@ -126,6 +126,17 @@ public class CommonState extends GameState implements BubbleConstants {
 		}
 	}
 
+	/** Steel never pops: bombs and lasers leave it in place. */
+	private static List<int[]> withoutSteel(int[][] pStack, List<int[]> pCells) {
+		final List<int[]> kept = new ArrayList<int[]>();
+		for (int[] cell : pCells) {
+			if (pStack[cell[0]][cell[1]] != BubbleType.steel.getValue()) {
+				kept.add(cell);
+			}
+		}
+		return kept;
+	}
+
 	/**
 	 * Puts the shot bubble into its cell and returns the cells to pop: a bomb with its neighbours,
 	 * a laser with the row it hit, else a group of 3 or more (rainbow and water take the colour
@@ -138,7 +149,7 @@ public class CommonState extends GameState implements BubbleConstants {
 			pStack[pCell[0]][pCell[1]] = pType;
 			popped.add(pCell);
 			popped.addAll(getNeighbours(pCell[0], pCell[1]));
-			return popped;
+			return withoutSteel(pStack, popped);
 		}
 		if (pType == BubbleType.laser.getValue()) {
 			pStack[pCell[0]][pCell[1]] = pType;
@@ -146,7 +157,7 @@ public class CommonState extends GameState implements BubbleConstants {
 			for (int col = 0; col < BUBBLE_PER_ROW; col++) {
 				popped.add(new int[] { pTouched[0] < 0 ? pCell[0] : pTouched[0], col });
 			}
-			return popped;
+			return withoutSteel(pStack, popped);
 		}
 		if (pType == BubbleType.rainbow.getValue() || pType == BubbleType.water.getValue()) {
 			final int colour = touchedColour >= 0 ? touchedColour : mGame.drawColour();

@@ -22,12 +22,4 @@ public class TiledTextureRegion extends TextureRegion {
     public int getTileHeight() {
         return getHeight() / mRows;
     }
-
-    public int getColumns() {
-        return mColumns;
-    }
-
-    public int getRows() {
-        return mRows;
-    }
 }
