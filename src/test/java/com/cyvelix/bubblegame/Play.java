@@ -1,44 +1,33 @@
 package com.cyvelix.bubblegame;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyvelix.shooter.saga.apus.R;
 
-import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
-import java.time.Duration;
 
 /** The start: runs the game under Robolectric and reads commands from standard input. */
-@RunWith(RobolectricTestRunner.class)
-public class Play {
+public class Play extends GameDriver {
 
 	public static void main(String[] pArgs) {
 		System.exit(new JUnitCore().run(Play.class).wasSuccessful() ? 0 : 1);
 	}
 
-	private BubbleGameActivity mActivity;
 	private int mToasts;
 
 	@Test
@@ -55,25 +44,22 @@ public class Play {
 			System.out.println("> " + lLine.trim());
 			switch (lArgs[0]) {
 			case "tap":
-				touch(MotionEvent.ACTION_DOWN, lArgs);
-				touch(MotionEvent.ACTION_UP, lArgs);
+				tap(Float.parseFloat(lArgs[1]), Float.parseFloat(lArgs[2]));
 				break;
 			case "down":
-				touch(MotionEvent.ACTION_DOWN, lArgs);
+				touch(MotionEvent.ACTION_DOWN, Float.parseFloat(lArgs[1]), Float.parseFloat(lArgs[2]));
 				break;
 			case "move":
-				touch(MotionEvent.ACTION_MOVE, lArgs);
+				touch(MotionEvent.ACTION_MOVE, Float.parseFloat(lArgs[1]), Float.parseFloat(lArgs[2]));
 				break;
 			case "up":
-				touch(MotionEvent.ACTION_UP, lArgs);
+				touch(MotionEvent.ACTION_UP, Float.parseFloat(lArgs[1]), Float.parseFloat(lArgs[2]));
 				break;
 			case "wait":
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Float.parseFloat(lArgs[1]) * 1000)));
+				waitFor(Float.parseFloat(lArgs[1]));
 				break;
 			case "back":
-				mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-				shadowOf(Looper.getMainLooper()).idle();
+				back();
 				break;
 			case "screen":
 				screen();
@@ -88,24 +74,8 @@ public class Play {
 		System.out.println("BYE");
 	}
 
-	private void touch(int pAction, String[] pArgs) {
-		View lView = mActivity.findViewById(R.id.rendersurfaceview);
-		Camera lCamera = BubbleApplication.getInstance().getEngine().getCamera();
-		float lX = Float.parseFloat(pArgs[1]);
-		float lY = Float.parseFloat(pArgs[2]);
-		if (lView.getWidth() > 0 && lView.getHeight() > 0) {
-			lX = lX * lView.getWidth() / lCamera.getWidth();
-			lY = lY * lView.getHeight() / lCamera.getHeight();
-		}
-		long lNow = SystemClock.uptimeMillis();
-		MotionEvent lEvent = MotionEvent.obtain(lNow, lNow, pAction, lX, lY, 0);
-		lView.dispatchTouchEvent(lEvent);
-		lEvent.recycle();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private void screen() {
-		Scene lScene = BubbleApplication.getInstance().getEngine().getScene();
+		Scene lScene = scene();
 		int lDepth = 0;
 		while (lScene != null) {
 			print(lScene, lDepth);
