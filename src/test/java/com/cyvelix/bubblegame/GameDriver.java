@@ -2,6 +2,7 @@ package com.cyvelix.bubblegame;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,10 +82,27 @@ public abstract class GameDriver {
 		tap(lPos[0], lPos[1]);
 	}
 
+	/** The back key: to a showing Android dialog first, as on a device, else to the game. */
 	protected void back() {
-		mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Dialog lDialog = showingDialog();
+		if (lDialog != null) {
+			lDialog.onBackPressed();
+		} else {
+			mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The Android dialog shown last that still shows, or null. */
+	protected static Dialog showingDialog() {
+		List<Dialog> lShown = ShadowDialog.getShownDialogs();
+		for (int i = lShown.size() - 1; i >= 0; i--) {
+			if (lShown.get(i).isShowing()) {
+				return lShown.get(i);
+			}
+		}
+		return null;
 	}
 
 	protected Scene scene() {
