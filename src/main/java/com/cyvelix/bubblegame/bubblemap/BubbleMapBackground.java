@@ -367,9 +367,9 @@ public class BubbleMapBackground extends AndviewContainer {
 			if (DeployArgument.IS_TEST) {
 				registerNormalTouchArea(nicon);
 			} else {
-				// Outside test builds, only levels up to one past the highest unlocked accept
-				// taps.
-				if (level <= max + 1) {
+				// Outside test builds, only levels up to the unlocked one accept taps (a box not
+				// yet opened keeps the level after it shut).
+				if (level <= unlocked) {
 					registerNormalTouchArea(nicon);
 				}
 			}

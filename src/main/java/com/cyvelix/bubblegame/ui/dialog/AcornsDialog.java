@@ -33,7 +33,11 @@ public class AcornsDialog extends CommonSceneAndDialog {
 		}, pBigLevel, new WeiboStrategy.WeiboCallback() {
 			@Override
 			public void doSuccess(WeiboStrategy pWeibo) {
-				BubbleApplication.getInstance().putBoolean(pWeibo instanceof SinaWeibo ? "add_us_by_sina" : "add_us_by_tencent", true);
+				final String lKey = pWeibo instanceof SinaWeibo ? "add_us_by_sina" : "add_us_by_tencent";
+				if (BubbleApplication.getInstance().getBoolean(lKey)) {
+					return;
+				}
+				BubbleApplication.getInstance().putBoolean(lKey, true);
 				EnergyAndNotificationUtil.addEnergy(3);
 				BubbleApplication.getInstance().toast(R.string.send_weibo_success_get_energy);
 			}
