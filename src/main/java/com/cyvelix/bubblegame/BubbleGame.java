@@ -158,13 +158,6 @@ public class BubbleGame implements BubbleConstants {
 		return type;
 	}
 
-	public void swapBubble() {
-		final int type = mCurrent;
-		mCurrent = mNext;
-		mNext = type;
-		mScene.refreshHud();
-	}
-
 	public void changeBubble(int pType) {
 		mCurrent = pType;
 		mScene.refreshHud();

@@ -6,14 +6,13 @@ import com.cyvelix.bubblegame.BubbleType;
 
 /**
  * One level as read from its file: the starting bubble stack, the colours in play, the number of
- * bubbles to shoot and the scores for one, two and three stars.
+ * bubbles to shoot and the scores for two and three stars (the one-star score is passed, not kept).
  */
 public class LevelData {
 
 	private final int[][] mBubbles;
 	private final Set<BubbleType> mCommonBubbles;
 	private final int mBubbleCount;
-	private final int mOneStarScore;
 	private final int mTwoStarScore;
 	private final int mThreeStarScore;
 
@@ -21,7 +20,6 @@ public class LevelData {
 		mBubbles = pBubbles;
 		mCommonBubbles = pCommonBubbles;
 		mBubbleCount = pBubbleCount;
-		mOneStarScore = pOneStarScore;
 		mTwoStarScore = pTwoStarScore;
 		mThreeStarScore = pThreeStarScore;
 	}
@@ -42,10 +40,6 @@ public class LevelData {
 
 	public int getBubbleCount() {
 		return mBubbleCount;
-	}
-
-	public int getOneStarScore() {
-		return mOneStarScore;
 	}
 
 	public int getTwoStarScore() {

@@ -1,6 +1,7 @@
 package com.cyvelix.bubblegame.bubblemap;
 
 import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.BubbleConstants;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -10,8 +11,7 @@ import org.anddev.game.TextureLoader;
  * One of the four pieces of the 2048 x 2048 map, one per box. A piece of a box not yet opened is
  * darkened.
  */
-public abstract class MapBackground extends Entity {
-	public static final float LOCKED_COLOR = 0.4f;
+public abstract class MapBackground extends Entity implements BubbleConstants {
 
 	private final String mTexture;
 	private final Sprite mSprite;

@@ -23,7 +23,6 @@ import org.anddev.andengine.entity.modifier.LoopEntityModifier;
 import org.anddev.andengine.entity.modifier.MoveYModifier;
 import org.anddev.andengine.entity.modifier.ScaleModifier;
 import org.anddev.andengine.entity.modifier.SequenceEntityModifier;
-import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -89,19 +88,6 @@ public class BubbleScene extends GameScene implements AnimationScene, BubbleCons
 		}
 		attachChild(mCurrent);
 		attachChild(mNext);
-		final Rectangle swap = new Rectangle(mNext.getX(), mNext.getY(), NEXT_SIZE, NEXT_SIZE);
-		swap.setAlpha(0);
-		swap.setTouchEventListener(new Shape.TouchEventListener() {
-			@Override
-			public boolean onAreaTouched(TouchEvent pEvent, float pX, float pY, Shape pShape) {
-				if (pEvent.isActionUp() && mGame.getState().isHudFunctional() && mGame.getBubbleCount() > 1) {
-					mGame.swapBubble();
-				}
-				return true;
-			}
-		});
-		attachChild(swap);
-		registerTouchArea(swap);
 
 		mCount = UIUtil.createNumber0();
 		mCount.setPosition(CommonState.LAUNCHER_X + 40, CommonState.LAUNCHER_Y + 32);
