@@ -1,10 +1,9 @@
-// Stand-in for the AndEngine Engine class: camera, current scene, update queue and handlers; draws nothing.
+// Stand-in for the AndEngine Engine class: camera, current scene and update queue; draws nothing.
 package org.anddev.andengine.engine;
 
 import java.util.ArrayList;
 
 import org.anddev.andengine.engine.camera.Camera;
-import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;
 
@@ -12,7 +11,6 @@ public class Engine {
     private final Camera mCamera;
     private Scene mScene;
     private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
-    private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 
     public Engine(Camera pCamera) {
         mCamera = pCamera;
@@ -36,14 +34,6 @@ public class Engine {
         }
     }
 
-    public void registerUpdateHandler(IUpdateHandler pHandler) {
-        mUpdateHandlers.add(pHandler);
-    }
-
-    public boolean unregisterUpdateHandler(IUpdateHandler pHandler) {
-        return mUpdateHandlers.remove(pHandler);
-    }
-
     public void onUpdate(float pSecondsElapsed) {
         final ArrayList<Runnable> runnables;
         synchronized (mUpdateThreadRunnables) {
@@ -52,11 +42,6 @@ public class Engine {
         }
         for (Runnable runnable : runnables) {
             runnable.run();
-        }
-        for (IUpdateHandler handler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
-            if (mUpdateHandlers.contains(handler)) {
-                handler.onUpdate(pSecondsElapsed);
-            }
         }
         if (mScene != null) {
             mScene.onUpdate(pSecondsElapsed);

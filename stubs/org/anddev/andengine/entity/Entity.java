@@ -1,4 +1,5 @@
-// Stand-in for the AndEngine Entity class: a node of the entity tree; state is stored, nothing is drawn.
+// Stand-in for the AndEngine Entity class: a node of the entity tree; nothing is drawn, so alpha, scale and rotation
+// are dropped and of the colour only red is kept.
 package org.anddev.andengine.entity;
 
 import java.util.ArrayList;
@@ -13,14 +14,6 @@ public class Entity implements IEntity {
     private final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
     private boolean mVisible = true;
     private float mRed = 1;
-    private float mGreen = 1;
-    private float mBlue = 1;
-    private float mAlpha = 1;
-    private float mScaleX = 1;
-    private float mScaleY = 1;
-    private float mScaleCenterX;
-    private float mScaleCenterY;
-    private float mRotation;
     private final ArrayList<IEntityModifier> mEntityModifiers = new ArrayList<IEntityModifier>();
     private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 
@@ -100,76 +93,32 @@ public class Entity implements IEntity {
         mVisible = pVisible;
     }
 
-    public float getAlpha() {
-        return mAlpha;
-    }
-
     public void setAlpha(float pAlpha) {
-        mAlpha = pAlpha;
     }
 
     public void setColor(float pRed, float pGreen, float pBlue) {
         mRed = pRed;
-        mGreen = pGreen;
-        mBlue = pBlue;
     }
 
     public float getRed() {
         return mRed;
     }
 
-    public float getGreen() {
-        return mGreen;
-    }
-
-    public float getBlue() {
-        return mBlue;
-    }
-
-    public float getScaleX() {
-        return mScaleX;
-    }
-
-    public float getScaleY() {
-        return mScaleY;
-    }
-
     public void setScale(float pScale) {
-        mScaleX = pScale;
-        mScaleY = pScale;
     }
 
     public void setScaleCenter(float pX, float pY) {
-        mScaleCenterX = pX;
-        mScaleCenterY = pY;
-    }
-
-    public float getRotation() {
-        return mRotation;
     }
 
     public void setRotation(float pDegrees) {
-        mRotation = pDegrees;
     }
 
     public void registerEntityModifier(IEntityModifier pModifier) {
         mEntityModifiers.add(pModifier);
     }
 
-    public boolean unregisterEntityModifier(IEntityModifier pModifier) {
-        return mEntityModifiers.remove(pModifier);
-    }
-
-    public void clearEntityModifiers() {
-        mEntityModifiers.clear();
-    }
-
     public void registerUpdateHandler(IUpdateHandler pHandler) {
         mUpdateHandlers.add(pHandler);
-    }
-
-    public boolean unregisterUpdateHandler(IUpdateHandler pHandler) {
-        return mUpdateHandlers.remove(pHandler);
     }
 
     public void onUpdate(float pSecondsElapsed) {

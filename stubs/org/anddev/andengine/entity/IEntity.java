@@ -33,39 +33,21 @@ public interface IEntity {
 
     void setVisible(boolean pVisible);
 
-    float getAlpha();
-
     void setAlpha(float pAlpha);
 
     void setColor(float pRed, float pGreen, float pBlue);
 
     float getRed();
 
-    float getGreen();
-
-    float getBlue();
-
-    float getScaleX();
-
-    float getScaleY();
-
     void setScale(float pScale);
 
     void setScaleCenter(float pX, float pY);
-
-    float getRotation();
 
     void setRotation(float pDegrees);
 
     void registerEntityModifier(IEntityModifier pModifier);
 
-    boolean unregisterEntityModifier(IEntityModifier pModifier);
-
-    void clearEntityModifiers();
-
     void registerUpdateHandler(IUpdateHandler pHandler);
-
-    boolean unregisterUpdateHandler(IUpdateHandler pHandler);
 
     /** Runs the modifiers, the update handlers, then onManagedUpdate (children). */
     void onUpdate(float pSecondsElapsed);

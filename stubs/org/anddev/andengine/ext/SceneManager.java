@@ -44,8 +44,4 @@ public class SceneManager {
         }
         return scene;
     }
-
-    public void back() {
-        getLastScene().back();
-    }
 }

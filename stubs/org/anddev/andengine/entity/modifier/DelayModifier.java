@@ -4,10 +4,6 @@ package org.anddev.andengine.entity.modifier;
 import org.anddev.andengine.entity.IEntity;
 
 public class DelayModifier extends EntityModifier {
-    public DelayModifier(float pDuration) {
-        this(pDuration, null);
-    }
-
     public DelayModifier(float pDuration, IEntityModifierListener pListener) {
         super(pDuration, pListener, null);
     }

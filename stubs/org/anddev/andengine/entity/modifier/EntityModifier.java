@@ -41,10 +41,6 @@ public abstract class EntityModifier implements IEntityModifier {
         mFinished = false;
     }
 
-    public void addModifierListener(IModifierListener<IEntity> pListener) {
-        mListeners.add(pListener);
-    }
-
     public float onUpdate(float pSecondsElapsed, IEntity pItem) {
         if (mFinished) {
             return 0;

@@ -8,10 +8,6 @@ public class LoopEntityModifier extends EntityModifier {
     private final int mLoopCount;
     private int mLoop;
 
-    public LoopEntityModifier(IEntityModifier pModifier) {
-        this(pModifier, -1, null);
-    }
-
     /** Runs pModifier pLoopCount times (forever when negative). */
     public LoopEntityModifier(IEntityModifier pModifier, int pLoopCount, IEntityModifierListener pListener) {
         super(pLoopCount < 0 ? Float.POSITIVE_INFINITY : pModifier.getDuration() * pLoopCount, pListener, null);

@@ -2,7 +2,6 @@
 package org.anddev.andengine.entity.scene;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -26,16 +25,8 @@ public class Scene extends Entity {
         return mTouchAreas.remove(pTouchArea);
     }
 
-    public List<ITouchArea> getTouchAreas() {
-        return mTouchAreas;
-    }
-
     public void setOnSceneTouchListener(IOnSceneTouchListener pListener) {
         mOnSceneTouchListener = pListener;
-    }
-
-    public void setChildScene(Scene pChildScene) {
-        setChildScene(pChildScene, false, false, false);
     }
 
     public void setChildScene(Scene pChildScene, boolean pModalDraw, boolean pModalUpdate, boolean pModalTouch) {

@@ -1,4 +1,5 @@
-// Stand-in for the AndEngine AnimatedSprite class: steps its tile index by elapsed time.
+// Stand-in for the AndEngine AnimatedSprite class: times its animation by elapsed time and tells its listener when
+// it ends; no frame is shown.
 package org.anddev.andengine.entity.sprite;
 
 import java.util.Arrays;
@@ -6,10 +7,7 @@ import java.util.Arrays;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 public class AnimatedSprite extends Sprite {
-    private int mCurrentTileIndex;
     private boolean mAnimationRunning;
-    private long[] mFrameDurations;
-    private int[] mFrames;
     private long mAnimationDuration;
     private int mLoopCount;
     private float mAnimationMillis;
@@ -17,10 +15,6 @@ public class AnimatedSprite extends Sprite {
 
     public AnimatedSprite(float pX, float pY, float pWidth, float pHeight, TiledTextureRegion pTiledTextureRegion) {
         super(pX, pY, pWidth, pHeight, pTiledTextureRegion);
-    }
-
-    public int getCurrentTileIndex() {
-        return mCurrentTileIndex;
     }
 
     public void animate(long pFrameDurationEach) {
@@ -37,10 +31,8 @@ public class AnimatedSprite extends Sprite {
         animate(durations, null, pLoop ? -1 : 0, pListener);
     }
 
-    /** Plays the frames (tile indices, or 0..n-1 when null) pLoopCount + 1 times, or forever when negative. */
+    /** Runs the frames (pFrames, tile indices, are not kept) pLoopCount + 1 times, or forever when negative. */
     public void animate(long[] pFrameDurations, int[] pFrames, int pLoopCount, IAnimationListener pListener) {
-        mFrameDurations = pFrameDurations;
-        mFrames = pFrames;
         mLoopCount = pLoopCount;
         mAnimationListener = pListener;
         mAnimationDuration = 0;
@@ -49,15 +41,10 @@ public class AnimatedSprite extends Sprite {
         }
         mAnimationMillis = 0;
         mAnimationRunning = true;
-        mCurrentTileIndex = frameTile(0);
     }
 
     public void stopAnimation() {
         mAnimationRunning = false;
-    }
-
-    private int frameTile(int pFrame) {
-        return mFrames == null ? pFrame : mFrames[pFrame];
     }
 
     @Override
@@ -65,18 +52,10 @@ public class AnimatedSprite extends Sprite {
         if (mAnimationRunning) {
             mAnimationMillis += pSecondsElapsed * 1000;
             if (mLoopCount >= 0 && mAnimationMillis >= mAnimationDuration * (mLoopCount + 1)) {
-                mCurrentTileIndex = frameTile(mFrameDurations.length - 1);
                 mAnimationRunning = false;
                 if (mAnimationListener != null) {
                     mAnimationListener.onAnimationEnd(this);
                 }
-            } else {
-                long time = (long) mAnimationMillis % mAnimationDuration;
-                int frame = 0;
-                while (time >= mFrameDurations[frame]) {
-                    time -= mFrameDurations[frame++];
-                }
-                mCurrentTileIndex = frameTile(frame);
             }
         }
         super.onManagedUpdate(pSecondsElapsed);

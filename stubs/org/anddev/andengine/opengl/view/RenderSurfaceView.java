@@ -27,10 +27,6 @@ public class RenderSurfaceView extends View {
         }
     };
 
-    public RenderSurfaceView(Context pContext) {
-        super(pContext);
-    }
-
     public RenderSurfaceView(Context pContext, AttributeSet pAttrs) {
         super(pContext, pAttrs);
     }

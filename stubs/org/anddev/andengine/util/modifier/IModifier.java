@@ -11,8 +11,6 @@ public interface IModifier<T> {
     /** Advances by up to pSecondsElapsed and returns the seconds actually used. */
     float onUpdate(float pSecondsElapsed, T pItem);
 
-    void addModifierListener(IModifierListener<T> pListener);
-
     interface IModifierListener<T> {
         void onModifierStarted(IModifier<T> pModifier, T pItem);
 

@@ -35,10 +35,4 @@ public class TimerHandler implements IUpdateHandler {
             mCallback.onTimePassed(this);
         }
     }
-
-    @Override
-    public void reset() {
-        mTimerCallbackTriggered = false;
-        mSecondsPassed = 0;
-    }
 }

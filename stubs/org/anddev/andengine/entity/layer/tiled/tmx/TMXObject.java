@@ -2,27 +2,17 @@
 package org.anddev.andengine.entity.layer.tiled.tmx;
 
 public class TMXObject {
-    private final String mName;
     private final String mType;
     private final int mX;
     private final int mY;
-    private final int mWidth;
-    private final int mHeight;
     private final int mGID;
     private final TMXObjectProperties mTMXObjectProperties = new TMXObjectProperties();
 
-    public TMXObject(String pName, String pType, int pX, int pY, int pWidth, int pHeight, int pGID) {
-        mName = pName;
+    public TMXObject(String pType, int pX, int pY, int pGID) {
         mType = pType;
         mX = pX;
         mY = pY;
-        mWidth = pWidth;
-        mHeight = pHeight;
         mGID = pGID;
-    }
-
-    public String getName() {
-        return mName;
     }
 
     public String getType() {
@@ -35,14 +25,6 @@ public class TMXObject {
 
     public int getY() {
         return mY;
-    }
-
-    public int getWidth() {
-        return mWidth;
-    }
-
-    public int getHeight() {
-        return mHeight;
     }
 
     /** The tile id shown by this object, or 0. */

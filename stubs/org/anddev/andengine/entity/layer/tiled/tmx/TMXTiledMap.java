@@ -14,8 +14,6 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 public class TMXTiledMap {
-    private int mTileWidth;
-    private int mTileHeight;
     private final ArrayList<TMXObjectGroup> mTMXObjectGroups = new ArrayList<TMXObjectGroup>();
     /** First gid of each tileset -> the tileset's image, and gid -> image of a single tile. */
     private final TreeMap<Integer, String> mTilesetImages = new TreeMap<Integer, String>();
@@ -33,14 +31,6 @@ public class TMXTiledMap {
 
     public static TMXTiledMap load(InputStream pInputStream) throws IOException {
         return new TMXTiledMap(pInputStream);
-    }
-
-    public int getTileWidth() {
-        return mTileWidth;
-    }
-
-    public int getTileHeight() {
-        return mTileHeight;
     }
 
     public TMXObjectGroup[] getTMXObjectGroups() {
@@ -69,10 +59,7 @@ public class TMXTiledMap {
 
         @Override
         public void startElement(String pUri, String pLocalName, String pQName, Attributes pAttributes) {
-            if (pQName.equals("map")) {
-                mTileWidth = intAttribute(pAttributes, "tilewidth");
-                mTileHeight = intAttribute(pAttributes, "tileheight");
-            } else if (pQName.equals("tileset")) {
+            if (pQName.equals("tileset")) {
                 mFirstGID = intAttribute(pAttributes, "firstgid");
             } else if (pQName.equals("tile") && pAttributes.getValue("id") != null) {
                 mTileGID = mFirstGID + intAttribute(pAttributes, "id");
@@ -83,13 +70,12 @@ public class TMXTiledMap {
                     mTilesetImages.put(mFirstGID, pAttributes.getValue("source"));
                 }
             } else if (pQName.equals("objectgroup")) {
-                mObjectGroup = new TMXObjectGroup(pAttributes.getValue("name"));
+                mObjectGroup = new TMXObjectGroup();
                 mTMXObjectGroups.add(mObjectGroup);
             } else if (pQName.equals("object") && mObjectGroup != null) {
                 final String type = pAttributes.getValue("type") != null ? pAttributes.getValue("type") : pAttributes.getValue("class");
                 final String gid = pAttributes.getValue("gid");
-                mObject = new TMXObject(pAttributes.getValue("name"), type, intAttribute(pAttributes, "x"),
-                        intAttribute(pAttributes, "y"), intAttribute(pAttributes, "width"), intAttribute(pAttributes, "height"),
+                mObject = new TMXObject(type, intAttribute(pAttributes, "x"), intAttribute(pAttributes, "y"),
                         gid == null ? 0 : (int) (Long.parseLong(gid) & 0x1FFFFFFF));
                 mObjectGroup.getTMXObjects().add(mObject);
             } else if (pQName.equals("property") && mObject != null) {
