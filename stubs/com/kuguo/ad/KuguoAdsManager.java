@@ -22,6 +22,5 @@ public class KuguoAdsManager {
     }
 
     public void recycle(Context pContext) {
-        Log.d(TAG, "recycled");
     }
 }

@@ -93,7 +93,7 @@ public class EnergyTest extends ServiceDriver {
 		startOnMap();
 		tap(sprites(scene(), "title_energy.png").get(0));
 		assertNotNull(find(NotEnoughEnergyDialog.class));
-		tap(button(string(R.string.another_3_energy)));
+		tap(button(R.string.another_3_energy));
 		waitFor(0.1f);
 		assertEquals(20, app().getMoney());
 		assertEquals(8, app().getInt("energy"));
@@ -101,12 +101,12 @@ public class EnergyTest extends ServiceDriver {
 		assertNull(find(NotEnoughEnergyDialog.class));
 
 		tap(sprites(scene(), "title_energy.png").get(0));
-		tap(button(string(R.string.another_3_energy)));
+		tap(button(R.string.another_3_energy));
 		waitFor(0.1f);
 		assertEquals(20, app().getMoney());
 		assertEquals(8, app().getInt("energy"));
 		assertNotNull(find(NotEnoughMoneyDialog.class));
-		tap(button(string(R.string.get_money)));
+		tap(button(R.string.get_money));
 		waitFor(1);
 		assertNotNull(find(BuyMoneyDialog.class));
 	}
@@ -119,7 +119,7 @@ public class EnergyTest extends ServiceDriver {
 		startOnMap();
 		tap(sprites(scene(), "title_energy.png").get(0));
 		assertNotNull(find(EnergyIncreaseDialog.class));
-		tap(button(string(R.string.ok)));
+		tap(button(R.string.ok));
 		waitFor(0.1f);
 		assertEquals(10, app().getMoney());
 		assertNull(find(EnergyIncreaseDialog.class));

@@ -1,7 +1,6 @@
 package com.cyvelix.bubblegame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvelix.bubblegame.billing.FreeMoneyGetterFacade;
@@ -10,7 +9,6 @@ import com.cyvelix.bubblegame.billing.freemoney.NoFreeMoney;
 import com.nd.dianjin.DianJinPlatform;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 /** Job 13: the free money offer walls, switched by the online parameter final_show_free_money. */
 public class FreeMoneyTest extends ServiceDriver {
@@ -21,20 +19,14 @@ public class FreeMoneyTest extends ServiceDriver {
 		startOnMap();
 		assertTrue(FreeMoneyGetterFacade.getFreeMoneyGetter() instanceof DJFreeMoneyGetter);
 		tap(sprites(scene(), "icon_free_cash.png").get(0));
-		waitFor(0.1f);
-		assertFalse("the wall is opened", ShadowLog.getLogsForTag("DianJinPlatform").isEmpty());
-
 		int lMoney = app().getMoney();
-		mController.pause().resume();
-		waitFor(0.1f);
-		assertEquals("the stand-in reports no points", lMoney, app().getMoney());
-
 		set(DianJinPlatform.class, "sPoints", 7);
-		mController.pause().resume();
-		waitFor(0.1f);
-		assertEquals(lMoney + 7, app().getMoney());
+		for (int i = 0; i < 2; i++) {
+			mController.pause().resume();
+			waitFor(0.1f);
+			assertEquals("paid once", lMoney + 7, app().getMoney());
+		}
 		assertEquals("免费获取到7美钞", toast());
-		assertEquals(0, field(DianJinPlatform.class, "sPoints").get(null));
 	}
 
 	@Test

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvelix.bubblegame.bubblemap.BubbleMapScene;
-import com.cyvelix.bubblegame.bubblemap.SmallLevelIcon.NormalLevelIcon;
 import com.cyvelix.bubblegame.data.LevelInfoDao;
-import com.cyvelix.bubblegame.guide.HowToPlayGuide;
 import com.cyvelix.bubblegame.state.BuyExtraBubbleState;
 import com.cyvelix.bubblegame.state.CommonState;
 import com.cyvelix.bubblegame.state.GameOverState;
@@ -21,25 +19,24 @@ import com.cyvelix.shooter.saga.apus.R;
 
 import org.junit.Test;
 
-/** Job 5: play a level, pass it, run out of bubbles. */
+/** Job 5: play level 1 from the map and pass it; run out of bubbles. */
 public class GameplayTest extends PlayDriver {
 
 	@Test
-	public void poppingTheLastGroupPassesTheLevelStoresItsStarsAndUnlocksTheNext() {
-		play(1, 5, "....00.....");
-		assertNotNull(find(HowToPlayGuide.class));
-		tap(find(CloseButton.class));
-		shootUp();
-		assertEquals(30, mGame.getScore());
+	public void levelOneFromTheMapIsClearedByAimedShotsAndItsPassStoresStarsAndUnlocksTheNext() throws Exception {
+		startOnMap();
+		passLevelOne();
 		assertNotNull(find(LevelPassedPanel.class));
-		assertEquals(2, LevelInfoDao.getStarNumber(1));
-		assertEquals(30, LevelInfoDao.getScore(1));
+		assertTrue(mGame.isStackEmpty());
+		int lStars = CommonState.getStars(mGame.getScore(), 640, 960);
+		assertEquals(lStars, LevelInfoDao.getStarNumber(1));
+		assertEquals(mGame.getScore(), LevelInfoDao.getScore(1));
 
-		tapButton(R.string.go_on);
+		tap(button(R.string.go_on));
 		waitFor(4);
 		assertTrue(scene() instanceof BubbleMapScene);
 		assertEquals(1, app().getMaxNormalUnlockedLevel());
-		assertEquals(2, sprites(icon(1), "level_nut.png").size());
+		assertEquals(lStars, sprites(icon(1), "level_nut.png").size());
 		assertEquals(1, sprites(icon(2), "unlock_level.png").size());
 		assertEquals(1, sprites(icon(3), "lock_level.png").size());
 	}
@@ -54,15 +51,6 @@ public class GameplayTest extends PlayDriver {
 		assertTrue(mGame.getState() instanceof GameOverState);
 	}
 
-	private NormalLevelIcon icon(int pLevel) {
-		for (NormalLevelIcon lIcon : findAll(NormalLevelIcon.class)) {
-			if (lIcon.getLevel() == pLevel) {
-				return lIcon;
-			}
-		}
-		throw new AssertionError("no icon for level " + pLevel);
-	}
-
 	@Test
 	public void outOfBubblesTenMoreCanBeBoughtWithMoney() {
 		play(8, 1, "0..........");
@@ -72,7 +60,7 @@ public class GameplayTest extends PlayDriver {
 		assertNotNull(find(GameStatePanel.class));
 		int lPrice = app().getPriceCalculator().getBuyExtraBubblePrice(8, 0);
 
-		tapButton(R.string.another_10_bubbles);
+		tap(button(R.string.another_10_bubbles));
 		waitFor(0.5f);
 		assertEquals(10, mGame.getBubbleCount());
 		assertEquals(100 - lPrice, app().getMoney());
@@ -85,7 +73,7 @@ public class GameplayTest extends PlayDriver {
 		play(8, 1, "0..........");
 		app().updateMoney(0);
 		shootUp();
-		tapButton(R.string.another_10_bubbles);
+		tap(button(R.string.another_10_bubbles));
 		waitFor(0.5f);
 		NotEnoughMoneyDialog lDialog = find(NotEnoughMoneyDialog.class);
 		assertNotNull(lDialog);
@@ -99,7 +87,7 @@ public class GameplayTest extends PlayDriver {
 		assertTrue(mGame.getState() instanceof GameOverState);
 		assertNotNull(find(GameOverPanel.class));
 		waitFor(1.5f);
-		tapButton(R.string.try_again);
+		tap(button(R.string.try_again));
 		waitFor(2);
 		assertTrue(scene() instanceof BubbleMapScene);
 	}

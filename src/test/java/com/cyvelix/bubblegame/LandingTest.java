@@ -54,7 +54,8 @@ public class LandingTest extends PlayDriver {
 		assertNotNull(find(GetTrappedPanel.class));
 		int lPrice = app().getPriceCalculator().getEscapeFromTrapPrice(8, 0);
 
-		tapButton(R.string.another_10_bubbles);
+		tap(button(R.string.another_10_bubbles));
+		waitFor(0.1f);
 		assertTrue(mGame.getState() instanceof CommonState);
 		assertNull(find(GetTrappedPanel.class));
 		assertEquals(NONE, cell(0, 5));

@@ -14,10 +14,11 @@ import org.anddev.andengine.ext.ImageStringEntity;
 import org.anddev.andengine.ext.StringImages;
 import org.anddev.andengine.ext.widget.AndButton3;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helper for the map jobs: a seeded profile, icons and buttons found as a player sees them. */
+/** Test helper: a seeded profile, and map icons and buttons found as a player sees them. */
 public abstract class MapDriver extends GameDriver {
 
 	/** A returning player who has passed pMaxLevel and opened the first pBoxes boxes. */
@@ -73,6 +74,17 @@ public abstract class MapDriver extends GameDriver {
 		}
 		assertNotNull("no button " + lLabel, lFound);
 		return lFound;
+	}
+
+	/** A field of pOwner, or a static one when pOwner is a class. */
+	protected static Field field(Object pOwner, String pName) throws Exception {
+		Field lField = (pOwner instanceof Class ? (Class<?>) pOwner : pOwner.getClass()).getDeclaredField(pName);
+		lField.setAccessible(true);
+		return lField;
+	}
+
+	protected static void set(Object pOwner, String pName, Object pValue) throws Exception {
+		field(pOwner, pName).set(pOwner instanceof Class ? null : pOwner, pValue);
 	}
 
 	/** Every text shown inside pRoot, in tree order, joined by spaces. */

@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.cyvelix.bubblegame.bubblemap.BubbleMapScene;
 import com.cyvelix.bubblegame.bubblemap.BubbleSpecialIcon;
-import com.cyvelix.bubblegame.bubblemap.LevelUtil;
 import com.cyvelix.bubblegame.bubblemap.MapBackground;
 import com.cyvelix.bubblegame.bubblemap.SmallLevelIcon.SpecialLevelIcon;
 import com.cyvelix.bubblegame.bubblescene.BubbleScene;
@@ -24,6 +23,7 @@ import com.cyvelix.bubblegame.ui.PropMenuEntity;
 import com.cyvelix.bubblegame.ui.PropPriceEntity.PropBuyType;
 import com.cyvelix.bubblegame.ui.dialog.AcornsDialog;
 import com.cyvelix.bubblegame.ui.dialog.BubbleSettingDialog;
+import com.cyvelix.bubblegame.ui.dialog.BuyMoneyDialog;
 import com.cyvelix.bubblegame.ui.dialog.MenuPropShopDialog;
 import com.cyvelix.bubblegame.ui.dialog.MoneyIntroductionDialog;
 import com.cyvelix.bubblegame.ui.dialog.NotEnoughEnergyDialog;
@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 4, 10, 11, 15 and 17 as a player meets them on the map. */
+/** Jobs 4, 10, 11, 15 and 17 as a player meets them on the map (the 4th box opening special 1: MapRulesTest). */
 public class MapJobsTest extends MapDriver {
 
 	@Test
@@ -172,23 +172,10 @@ public class MapJobsTest extends MapDriver {
 	}
 
 	@Test
-	public void fourthBoxUnlocksSpecialOneWhichOpensForMoneyAndLeadsToItsLevels() {
-		profile(40, 3, 15, 0, 350);
+	public void specialOneOpensForMoneyAndLeadsToItsLevels() {
+		profile(41, 4, 15, 0, 350);
 		LevelInfoDao.addLevelInfo(41, 900, 2);
 		startOnMap();
-		final BubbleSpecialIcon special = find(BubbleSpecialIcon.class);
-		assertEquals("special_1_locked.png", iconTexture(special));
-		tap(special);
-		assertNull(scene().getChildScene());
-
-		// back from passing level 41, as the game shows the map
-		app().getSceneManager().showInNewScene(new BubbleMapScene(41, LevelUtil.getUnlockController(41)));
-		waitFor(3);
-		final AcornsDialog acorns = find(AcornsDialog.class);
-		assertEquals(4, app().getMaxBigUnlockedLevel());
-		assertEquals(1, sprites(acorns, "acorn_3.png").size());
-		tap(find(CloseButton.class));
-		waitFor(1);
 		final BubbleSpecialIcon unlocked = find(BubbleSpecialIcon.class);
 		assertEquals("special_1_unlock.png", iconTexture(unlocked));
 
@@ -238,6 +225,10 @@ public class MapJobsTest extends MapDriver {
 		assertNotNull(find(MoneyIntroductionDialog.class));
 
 		tap(button(R.string.ok));
+		waitFor(1);
+		assertNull(find(MoneyIntroductionDialog.class));
+		assertNotNull(find(BuyMoneyDialog.class));
+		tap(find(CloseButton.class));
 		back();
 		tap(button(R.string.quit));
 		assertTrue(mActivity.isFinishing());

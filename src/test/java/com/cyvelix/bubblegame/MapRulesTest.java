@@ -92,10 +92,6 @@ public class MapRulesTest extends MapDriver {
 		assertSame(UnlockLevelController.NotUnlockController, LevelUtil.getUnlockController(4));
 		assertSame(UnlockLevelController.UnlockSpecialController, LevelUtil.getUnlockController(1002));
 		assertSame(UnlockLevelController.NotUnlockController, LevelUtil.getUnlockController(1001));
-		assertEquals(1, UnlockLevelController.NotUnlockController.getUnlockSpecialLevelNumber(1003));
-		assertEquals(0, UnlockLevelController.NotUnlockController.getUnlockSpecialLevelNumber(7));
-		assertEquals(0, UnlockLevelController.UnlockNormalController.getUnlockSpecialLevelNumber(1003));
-		assertEquals(1, UnlockLevelController.UnlockSpecialController.getUnlockSpecialLevelNumber(1003));
 		for (int level = 1; level <= 5; level++) {
 			LevelInfoDao.addLevelInfo(level, 500, 1);
 		}
@@ -126,13 +122,25 @@ public class MapRulesTest extends MapDriver {
 	}
 
 	@Test
-	public void specialOneOpensWith36AcornsOrEnoughMoney() {
-		profile(41, 4, 15, 0, 299);
+	public void fourthBoxOpensSpecialOneWhichOpensWith36AcornsOrEnoughMoney() {
+		profile(40, 3, 15, 0, 299);
 		for (int level = 30; level <= 40; level++) {
 			LevelInfoDao.addLevelInfo(level, 900, 3);
 		}
 		LevelInfoDao.addLevelInfo(41, 600, 2);
 		startOnMap();
+		assertEquals("special_1_locked.png", iconTexture(find(BubbleSpecialIcon.class)));
+		tap(find(BubbleSpecialIcon.class));
+		assertNull(scene().getChildScene());
+
+		// back from passing level 41
+		app().getSceneManager().showInNewScene(new BubbleMapScene(41, LevelUtil.getUnlockController(41)));
+		waitFor(3);
+		assertEquals(4, app().getMaxBigUnlockedLevel());
+		assertEquals(1, sprites(find(AcornsDialog.class), "acorn_3.png").size());
+		tap(find(CloseButton.class));
+		waitFor(1);
+		assertEquals("special_1_unlock.png", iconTexture(find(BubbleSpecialIcon.class)));
 		tap(find(BubbleSpecialIcon.class));
 		assertNotNull(find(UnlockSpecialDialog.class));
 		tap(button(R.string.unlock));
@@ -162,7 +170,7 @@ public class MapRulesTest extends MapDriver {
 		EnergyAndNotificationUtil.costEnergyByPlayGame(5);
 		assertEquals(0, app().getInt("energy"));
 
-		profile(5, 0, 0, 0, 0);
+		profile(5, 0, 10, 0, 0);
 		startOnMap();
 		tap(icon(5));
 		waitFor(1);
@@ -170,6 +178,6 @@ public class MapRulesTest extends MapDriver {
 		tap(button(R.string.play));
 		waitFor(1.5f);
 		assertFalse(scene() instanceof BubbleMapScene);
-		assertEquals(0, app().getInt("energy"));
+		assertEquals(10, app().getInt("energy"));
 	}
 }

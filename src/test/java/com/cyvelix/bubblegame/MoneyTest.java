@@ -2,7 +2,6 @@ package com.cyvelix.bubblegame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import com.cyvelix.bubblegame.fullscreenadvertisement.EmptyFullScreenAd;
 import com.cyvelix.bubblegame.fullscreenadvertisement.FullScreenAdFacade;
 import com.cyvelix.bubblegame.ui.BuyMoneyEntity;
 import com.cyvelix.bubblegame.ui.dialog.BuyMoneyDialog;
-import com.cyvelix.bubblegame.ui.dialog.MoneyIntroductionDialog;
 import com.cyvelix.shooter.saga.apus.R;
 import com.example.android.trivialdrivesample.util.IabHelper;
 import com.example.android.trivialdrivesample.util.IabResult;
@@ -36,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import mp.MpActivity;
 import mp.MpUtils;
 
-/** Job 12: money through the billing in force. */
+/** Job 12: money through the billing in force (the money introduction: MapJobsTest). */
 public class MoneyTest extends ServiceDriver {
 
 	private static final String FAILED = "Buy cash failed, please check your internet or retry later...";
@@ -99,18 +97,6 @@ public class MoneyTest extends ServiceDriver {
 		assertTrue(((ViewGroup) mActivity.findViewById(R.id.AdLinearLayout)).getChildAt(0) instanceof AdViewLayout);
 		openShop();
 		assertEquals(6, findAll(BuyMoneyEntity.class).size());
-	}
-
-	@Test
-	public void moneyIntroductionInTheSettingsStartsAPurchase() {
-		startOnMap();
-		back();
-		tap(button(string(R.string.money_introduction)));
-		assertNotNull(find(MoneyIntroductionDialog.class));
-		tap(button(string(R.string.ok)));
-		waitFor(1);
-		assertNull(find(MoneyIntroductionDialog.class));
-		assertNotNull(find(BuyMoneyDialog.class));
 	}
 
 	private void openShop() {

@@ -27,12 +27,12 @@ public class PauseAndGuideTest extends PlayDriver {
 		assertEquals("bg_music.ogg", app().getMusicLoader().getPlaying());
 		back();
 		assertNotNull(find(GamePausePanel.class));
-		tapButton(R.string.music);
+		tap(button(R.string.music));
 		assertFalse(app().isMusicOn());
 		assertNull(app().getMusicLoader().getPlaying());
-		tapButton(R.string.sound);
+		tap(button(R.string.sound));
 		assertFalse(app().isSoundOn());
-		tapButton(R.string.control_b);
+		tap(button(R.string.control_b));
 		assertTrue(app().getBoolean("virtual_key_control"));
 		tap(find(CloseButton.class));
 		assertNull(find(GamePausePanel.class));
@@ -45,7 +45,7 @@ public class PauseAndGuideTest extends PlayDriver {
 		assertEquals(4, mGame.getBubbleCount());
 
 		tap(727, 41);
-		tapButton(R.string.back_to_map);
+		tap(button(R.string.back_to_map));
 		assertNull(find(GamePausePanel.class));
 		tap(find(CloseButton.class));
 		assertNull(find(ConfirmDialog.class));
@@ -54,8 +54,8 @@ public class PauseAndGuideTest extends PlayDriver {
 		assertEquals(3, mGame.getBubbleCount());
 
 		back();
-		tapButton(R.string.back_to_map);
-		tapButton(R.string.ok);
+		tap(button(R.string.back_to_map));
+		tap(button(R.string.ok));
 		waitFor(1);
 		assertTrue(scene() instanceof BubbleMapScene);
 	}

@@ -1,19 +1,19 @@
 package com.cyvelix.bubblegame;
 
 import com.cyvelix.bubblegame.bubbleLevel.LevelData;
+import com.cyvelix.bubblegame.bubblescene.BubbleScene;
 import com.cyvelix.bubblegame.prop.PropManager;
 import com.cyvelix.bubblegame.state.CommonState;
+import com.cyvelix.bubblegame.ui.CloseButton;
+import com.cyvelix.bubblegame.ui.LevelPassedPanel;
 import com.cyvelix.bubblegame.ui.PropEntity;
-
-import org.anddev.andengine.entity.IEntity;
-import org.anddev.andengine.ext.StringImages;
-import org.anddev.andengine.ext.widget.AndButton3;
+import com.cyvelix.shooter.saga.apus.R;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** Test helper: opens a game of a small level, as MenuPropShopDialog does, and shoots by touches. */
-public abstract class PlayDriver extends GameDriver {
+/** Test helper: plays level 1 from the map, or opens a game of a small level as MenuPropShopDialog does; shoots by touches. */
+public abstract class PlayDriver extends MapDriver {
 
 	protected BubbleGame mGame;
 
@@ -78,28 +78,58 @@ public abstract class PlayDriver extends GameDriver {
 		throw new AssertionError("no prop " + pType);
 	}
 
-	/** Taps the visible button showing the text of string resource pId. */
-	protected void tapButton(int pId) {
-		String lText = app().getString(pId);
-		for (AndButton3 lButton : findAll(AndButton3.class)) {
-			if (shows(lButton, lText)) {
-				tap(lButton);
-				waitFor(0.1f);
-				return;
+	/**
+	 * From the map: taps level 1 and Play in the pre-level shop, closes the guide and clears level_1.xml by aimed
+	 * taps, buying ten more bubbles should the colours run against it.
+	 */
+	protected void passLevelOne() throws Exception {
+		tap(icon(1));
+		waitFor(1);
+		tap(button(R.string.play));
+		waitFor(3);
+		mGame = (BubbleGame) field(scene(), "mGame").get(scene());
+		tap(find(CloseButton.class));
+		for (int i = 0; i < 40 && find(LevelPassedPanel.class) == null; i++) {
+			if (mGame.getBubbleCount() == 0) {
+				tap(button(R.string.another_10_bubbles));
+				waitFor(0.5f);
 			}
+			shootBest();
 		}
-		throw new AssertionError("no button " + lText);
 	}
 
-	private static boolean shows(IEntity pEntity, String pText) {
-		if (pEntity instanceof StringImages && pText.equals(((StringImages) pEntity).getText())) {
-			return true;
-		}
-		for (int i = 0; i < pEntity.getChildCount(); i++) {
-			if (pEntity.getChild(i).isVisible() && shows(pEntity.getChild(i), pText)) {
-				return true;
+	/**
+	 * Aims as a player would: at a free cell under a bubble (or at the top) that the aim line reaches, where the
+	 * launcher's bubble, or the next one after a swap, joins the biggest group; of equals, the lowest cell.
+	 */
+	private void shootBest() {
+		int[][] lStack = mGame.getStack();
+		int[] lAim = { 0, 0, 0, 0 };
+		for (int r = 0; r < CommonState.MAX_ROWS; r++) {
+			for (int c = 0; c < BubbleConstants.BUBBLE_PER_ROW; c++) {
+				float lX = CommonState.getCellX(r, c);
+				float lY = CommonState.getCellY(r);
+				boolean lOpen = r == 0;
+				for (int[] lCell : CommonState.getNeighbours(r, c)) {
+					lOpen |= lCell[0] < r && lStack[lCell[0]][lCell[1]] != BubbleConstants.BUBBLE_TYPE_NONE;
+				}
+				for (float t = 0; t < 0.95f; t += 0.01f) {
+					lOpen &= CommonState.getTouched(lStack, CommonState.LAUNCHER_X + (lX - CommonState.LAUNCHER_X) * t,
+							CommonState.LAUNCHER_Y + (lY - CommonState.LAUNCHER_Y) * t) == null;
+				}
+				for (int s = 0; s < 2 && lOpen && lStack[r][c] == BubbleConstants.BUBBLE_TYPE_NONE; s++) {
+					int[][] lTry = CommonState.copyStack(lStack);
+					lTry[r][c] = s == 0 ? mGame.getCurrentBubble() : mGame.getNextBubble();
+					int lScore = (2 * CommonState.findGroup(lTry, r, c).size() - s) * 16 + r;
+					if (lScore > lAim[0]) {
+						lAim = new int[] { lScore, r, c, s };
+					}
+				}
 			}
 		}
-		return false;
+		if (lAim[3] == 1) {
+			tap(BubbleScene.NEXT_X, BubbleScene.NEXT_Y);
+		}
+		shoot(CommonState.getCellX(lAim[1], lAim[2]), CommonState.getCellY(lAim[1]));
 	}
 }

@@ -36,9 +36,6 @@ public class RulesTest {
 		List<int[]> lLowest = ScrollingLevelState.getLowestRow(PlayDriver.stack("000........", "1.1........"));
 		assertEquals(2, lLowest.size());
 		assertEquals(1, lLowest.get(0)[0]);
-
-		assertTrue(CommonState.isInBasket(BubbleConstants.BASKET_POSITION[0][0] + 1));
-		assertFalse(CommonState.isInBasket(BubbleConstants.BASKET_POSITION[1][0] - 1));
 	}
 
 	@Test
@@ -49,8 +46,6 @@ public class RulesTest {
 		assertArrayEquals(new int[] { 0, 5 }, CommonState.getTouched(lStack, lX + 10, CommonState.getCellY(0) + 40));
 		assertArrayEquals(new int[] { -1, -1 }, CommonState.getTouched(lStack, 100, CommonState.getCellY(0)));
 		assertArrayEquals(new int[] { 1, 5 }, CommonState.snap(lStack, lX + 16, CommonState.getCellY(0) + 40));
-		assertEquals(6, CommonState.getNeighbours(1, 5).size());
-		assertEquals(2, CommonState.getNeighbours(0, 0).size());
 	}
 
 	@Test

@@ -14,9 +14,6 @@ import com.cyvelix.bubblegame.billing.BillingFacade;
 import com.cyvelix.bubblegame.billing.FreeMoneyGetterFacade;
 import com.cyvelix.bubblegame.fullscreenadvertisement.FullScreenAdFacade;
 
-import org.anddev.andengine.entity.IEntity;
-import org.anddev.andengine.ext.StringImages;
-import org.anddev.andengine.ext.widget.AndButton3;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -24,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -33,7 +29,7 @@ import java.util.TimeZone;
  * Test helper for the service jobs. The facades keep their choice for the process; each test here
  * starts as a new process would, so they choose afresh from the manifest and online parameters.
  */
-public abstract class ServiceDriver extends GameDriver {
+public abstract class ServiceDriver extends PlayDriver {
 
 	protected ActivityController<BubbleGameActivity> mController;
 	private final TimeZone mTimeZone = TimeZone.getDefault();
@@ -102,38 +98,5 @@ public abstract class ServiceDriver extends GameDriver {
 
 	protected String string(int pResId) {
 		return app().getString(pResId);
-	}
-
-	/** The visible button that shows the text. */
-	protected AndButton3 button(String pText) {
-		for (AndButton3 lButton : findAll(AndButton3.class)) {
-			if (shows(lButton, pText)) {
-				return lButton;
-			}
-		}
-		throw new AssertionError("no button " + pText);
-	}
-
-	private static boolean shows(IEntity pEntity, String pText) {
-		if (pEntity instanceof StringImages && pText.equals(((StringImages) pEntity).getText())) {
-			return true;
-		}
-		for (int i = 0; i < pEntity.getChildCount(); i++) {
-			if (shows(pEntity.getChild(i), pText)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** A field of pOwner, or a static one when pOwner is a class. */
-	protected static Field field(Object pOwner, String pName) throws Exception {
-		Field lField = (pOwner instanceof Class ? (Class<?>) pOwner : pOwner.getClass()).getDeclaredField(pName);
-		lField.setAccessible(true);
-		return lField;
-	}
-
-	protected static void set(Object pOwner, String pName, Object pValue) throws Exception {
-		field(pOwner, pName).set(pOwner instanceof Class ? null : pOwner, pValue);
 	}
 }

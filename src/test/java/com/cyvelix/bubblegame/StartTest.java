@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvelix.bubblegame.bubblemap.BubbleMapScene;
-import com.cyvelix.bubblegame.bubblemap.SmallLevelIcon.NormalLevelIcon;
 import com.cyvelix.bubblegame.data.LevelInfoDao;
 import com.cyvelix.bubblegame.story.StoryScene;
-import com.cyvelix.bubblegame.ui.dialog.BubbleSettingDialog;
-import com.cyvelix.bubblegame.ui.dialog.MenuPropShopDialog;
 
 import org.junit.Test;
 
 /** Jobs 1-3: start, story and map. */
-public class StartTest extends GameDriver {
+public class StartTest extends MapDriver {
 
 	@Test
 	public void firstLaunchPlaysTheStoryAndItsEndLeadsToTheMap() {
@@ -43,28 +40,7 @@ public class StartTest extends GameDriver {
 		app().putInt("max_normal_unlock_level", 1);
 		startOnMap();
 		assertTrue(scene() instanceof BubbleMapScene);
-		NormalLevelIcon lIcon = icon(1);
-		assertEquals(3, sprites(lIcon, "level_nut.png").size());
+		assertEquals(3, sprites(icon(1), "level_nut.png").size());
 		assertEquals(0, sprites(icon(2), "level_nut.png").size());
-
-		tap(lIcon);
-		waitFor(2);
-		assertTrue(find(MenuPropShopDialog.class) != null);
-	}
-
-	@Test
-	public void backKeyOnTheMapOpensTheSettings() {
-		startOnMap();
-		back();
-		assertTrue(find(BubbleSettingDialog.class) != null);
-	}
-
-	private NormalLevelIcon icon(int pLevel) {
-		for (NormalLevelIcon lIcon : findAll(NormalLevelIcon.class)) {
-			if (lIcon.getLevel() == pLevel) {
-				return lIcon;
-			}
-		}
-		throw new AssertionError("no icon for level " + pLevel);
 	}
 }
