@@ -118,7 +118,9 @@ public class EnergyTest extends ServiceDriver {
 		app().putInt("money", 60);
 		startOnMap();
 		tap(sprites(scene(), "title_energy.png").get(0));
-		assertNotNull(find(EnergyIncreaseDialog.class));
+		String lText = texts(find(EnergyIncreaseDialog.class));
+		assertTrue(lText, lText.contains("every " + BubbleConstants.ENERGY_INTERVAL_FREE_CONSUMER / 60000 + " minutes"));
+		assertTrue(lText, lText.contains("every " + BubbleConstants.ENERGY_INTERVAL_PAID_CONSUMER / 60000 + " minutes"));
 		tap(button(R.string.ok));
 		waitFor(0.1f);
 		assertEquals(10, app().getMoney());

@@ -84,6 +84,16 @@ public class MapRulesTest extends MapDriver {
 	}
 
 	@Test
+	public void theLevelBehindABoxNotYetOpenedTakesNoTap() {
+		profile(5, 0, 15, 0, 0);
+		startOnMap();
+		drag(700, 200, 100, 800);
+		tap(icon(6));
+		waitFor(1);
+		assertNull(find(MenuPropShopDialog.class));
+	}
+
+	@Test
 	public void unlockControllersFollowTheHighestPassedLevel() {
 		profile(4, 0, 15, 0, 0);
 		app().setMaxSpecialUnlockLevel(1, 1001);

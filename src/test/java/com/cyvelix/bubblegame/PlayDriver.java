@@ -1,7 +1,6 @@
 package com.cyvelix.bubblegame;
 
 import com.cyvelix.bubblegame.bubbleLevel.LevelData;
-import com.cyvelix.bubblegame.bubblescene.BubbleScene;
 import com.cyvelix.bubblegame.prop.PropManager;
 import com.cyvelix.bubblegame.state.CommonState;
 import com.cyvelix.bubblegame.ui.CloseButton;
@@ -100,11 +99,11 @@ public abstract class PlayDriver extends MapDriver {
 
 	/**
 	 * Aims as a player would: at a free cell under a bubble (or at the top) that the aim line reaches, where the
-	 * launcher's bubble, or the next one after a swap, joins the biggest group; of equals, the lowest cell.
+	 * launcher's bubble joins the biggest group; of equals, the lowest cell.
 	 */
 	private void shootBest() {
 		int[][] lStack = mGame.getStack();
-		int[] lAim = { 0, 0, 0, 0 };
+		int[] lAim = { 0, 0, 0 };
 		for (int r = 0; r < CommonState.MAX_ROWS; r++) {
 			for (int c = 0; c < BubbleConstants.BUBBLE_PER_ROW; c++) {
 				float lX = CommonState.getCellX(r, c);
@@ -117,18 +116,15 @@ public abstract class PlayDriver extends MapDriver {
 					lOpen &= CommonState.getTouched(lStack, CommonState.LAUNCHER_X + (lX - CommonState.LAUNCHER_X) * t,
 							CommonState.LAUNCHER_Y + (lY - CommonState.LAUNCHER_Y) * t) == null;
 				}
-				for (int s = 0; s < 2 && lOpen && lStack[r][c] == BubbleConstants.BUBBLE_TYPE_NONE; s++) {
+				if (lOpen && lStack[r][c] == BubbleConstants.BUBBLE_TYPE_NONE) {
 					int[][] lTry = CommonState.copyStack(lStack);
-					lTry[r][c] = s == 0 ? mGame.getCurrentBubble() : mGame.getNextBubble();
-					int lScore = (2 * CommonState.findGroup(lTry, r, c).size() - s) * 16 + r;
+					lTry[r][c] = mGame.getCurrentBubble();
+					int lScore = CommonState.findGroup(lTry, r, c).size() * 16 + r;
 					if (lScore > lAim[0]) {
-						lAim = new int[] { lScore, r, c, s };
+						lAim = new int[] { lScore, r, c };
 					}
 				}
 			}
-		}
-		if (lAim[3] == 1) {
-			tap(BubbleScene.NEXT_X, BubbleScene.NEXT_Y);
 		}
 		shoot(CommonState.getCellX(lAim[1], lAim[2]), CommonState.getCellY(lAim[1]));
 	}

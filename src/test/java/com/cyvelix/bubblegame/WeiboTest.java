@@ -58,6 +58,8 @@ public class WeiboTest extends ServiceDriver {
 		assertEquals("http://weibo.com/", lView.getDataString());
 		assertEquals(3, app().getInt("energy"));
 		assertEquals(string(R.string.send_weibo_success_get_energy), toast());
+		tap(sprites(top(), "sina_add_us_btn.png").get(0));
+		assertEquals("a followed weibo gives nothing more", 3, app().getInt("energy"));
 
 		tap(sprites(top(), "close_btn.png").get(0));
 		openAcorns();
