@@ -3,6 +3,9 @@ package com.cyvelix.bubblegame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -19,6 +22,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -29,6 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameDriver {
 
+	protected ActivityController<BubbleGameActivity> mController;
 	protected BubbleGameActivity mActivity;
 
 	protected BubbleApplication app() {
@@ -37,7 +42,8 @@ public abstract class GameDriver {
 
 	/** Starts the game activity and lets the loading scene finish. */
 	protected void start() {
-		mActivity = Robolectric.buildActivity(BubbleGameActivity.class).setup().get();
+		mController = Robolectric.buildActivity(BubbleGameActivity.class).setup();
+		mActivity = mController.get();
 		waitFor(3);
 	}
 
@@ -103,6 +109,10 @@ public abstract class GameDriver {
 			}
 		}
 		return null;
+	}
+
+	protected List<Notification> notifications() {
+		return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
 	protected Scene scene() {

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,7 +24,6 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,8 +57,8 @@ public class Play extends GameDriver {
 	public void session() throws Exception {
 		SystemClock.setCurrentTimeMillis(new Date().getTime());
 		ShadowAlarmManager.setAutoSchedule(true);
-		ActivityController<BubbleGameActivity> lController = Robolectric.buildActivity(BubbleGameActivity.class).setup();
-		mActivity = lController.get();
+		mController = Robolectric.buildActivity(BubbleGameActivity.class).setup();
+		mActivity = mController.get();
 		System.out.println("READY " + mActivity.getClass().getSimpleName());
 		BufferedReader lIn = new BufferedReader(new InputStreamReader(System.in));
 		String lLine;
@@ -99,10 +96,10 @@ public class Play extends GameDriver {
 				dialog(lArgs[0], lLine.trim().substring(lArgs[0].length()).trim());
 				break;
 			case "home":
-				lController.pause().stop();
+				mController.pause().stop();
 				break;
 			case "return":
-				lController.restart().resume();
+				mController.restart().resume();
 				waitFor(0.1f);
 				break;
 			case "quit":
@@ -146,7 +143,7 @@ public class Play extends GameDriver {
 		}
 		mToasts = lCount;
 		Set<String> lNotifications = new HashSet<String>();
-		for (Notification lNotification : shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+		for (Notification lNotification : notifications()) {
 			String lText = lNotification.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + lNotification.extras.getCharSequence(Notification.EXTRA_TEXT);
 			if (lNotifications.add(lText) && !mNotifications.contains(lText)) {
 				System.out.println("notification \"" + lText + "\"");

@@ -3,8 +3,6 @@ package com.cyvelix.bubblegame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
@@ -16,12 +14,9 @@ import com.cyvelix.bubblegame.fullscreenadvertisement.FullScreenAdFacade;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -31,7 +26,6 @@ import java.util.TimeZone;
  */
 public abstract class ServiceDriver extends PlayDriver {
 
-	protected ActivityController<BubbleGameActivity> mController;
 	private final TimeZone mTimeZone = TimeZone.getDefault();
 
 	@Before
@@ -42,13 +36,6 @@ public abstract class ServiceDriver extends PlayDriver {
 		set(FullScreenAdFacade.class, "sFullScreenAd", null);
 		set(FreeMoneyGetterFacade.class, "sFreeMoneyGetter", null);
 		TimeZone.setDefault(mTimeZone);
-	}
-
-	@Override
-	protected void start() {
-		mController = Robolectric.buildActivity(BubbleGameActivity.class).setup();
-		mActivity = mController.get();
-		waitFor(3);
 	}
 
 	/** An online parameter, as the analysis service caches it. */
@@ -85,10 +72,6 @@ public abstract class ServiceDriver extends PlayDriver {
 	protected void hour(int pHour) {
 		int lDiff = ((pHour - (int) (System.currentTimeMillis() / 3600000 % 24)) % 24 + 24) % 24;
 		TimeZone.setDefault(new SimpleTimeZone((lDiff > 12 ? lDiff - 24 : lDiff) * 3600000, "test"));
-	}
-
-	protected List<Notification> notifications() {
-		return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
 	protected String toast() {
