@@ -318,6 +318,7 @@ public class BubbleApplication extends Application {
 		if (!mPreferences.getBoolean("not_first_game", false)) {
 			putBoolean("not_first_game", true);
 			putBoolean("first_game_prize", true);
+			putBoolean("first_entry_reward", true);
 			updateEnergy(DeployArgument.ORIGINAL_ENERGY);
 			updateGold(DeployArgument.PRIZE_GOLD_FIRST_GAME);
 			updateMoney(DeployArgument.PRIZE_MONEY_FIRST_GAME);

@@ -149,8 +149,12 @@ public class BubbleGameActivity extends GameActivity {
 			AndLog.d(TAG, "onResume.... userId=" + userId);
 		}
 
-		BubbleApplication.getInstance().getGameAnalysisTool()
-				.onReward(50, "首次进入游戏奖励");
+		// The first-entry reward is reported once, on the first resume after the first run.
+		if (BubbleApplication.getInstance().getBoolean("first_entry_reward")) {
+			BubbleApplication.getInstance().putBoolean("first_entry_reward", false);
+			BubbleApplication.getInstance().getGameAnalysisTool()
+					.onReward(50, "首次进入游戏奖励");
+		}
 
 		BillingFacade.getBilling().onActivityResume(this);
 		FreeMoneyGetterFacade.getFreeMoneyGetter().onActivityResume(this);

@@ -156,7 +156,7 @@ public class EnergyAndNotificationUtil {
 				mPlayGameNotification.flags = Notification.FLAG_AUTO_CANCEL;
 				mPlayGameNotification.setLatestEventInfo(pContext, pContext.getString(R.string.app_name), pContext.getString(R.string.get_back_to_game), lPendingIntent);
 				
-				mNotificationManager.notify(ENERGY_CODE, mPlayGameNotification);
+				mNotificationManager.notify(PLAY_GAME_CODE, mPlayGameNotification);
 			}
 			
 		}

@@ -136,7 +136,7 @@ public class OnlineParameter {
 		mDefaultValues.put(UNLOCK_BIG_LEVEL_STAR_COUNT, "5,32,32,20");
 		mDefaultValues.put(UNLOCK_BIG_LEVEL_NEED_MONEY, "50,50,50,50");
 		mDefaultValues.put(BUY_EXTRA_BUBBLE_BASE_MONEY, String.valueOf(20));
-		mDefaultValues.put(UNLOCK_SPECIAL_LEVEL_NEED_MONEY, "300, 350, 400, 450");
+		mDefaultValues.put(UNLOCK_SPECIAL_LEVEL_NEED_MONEY, "300,350,400,450");
 		mDefaultValues.put(SPIN_BY_MONEY_BASE_PRICE, "10");
 		mDefaultValues.put(SPIN_BY_MONEY_FACTOR, "0.5");
 		mDefaultValues.put(FULL_AD_SHOW_COUNT, "3");

@@ -46,6 +46,7 @@ public class MapRulesTest extends MapDriver {
 		assertEquals(10, prices.getPropMoney(PropType.block_bees, 1005, 0));
 		assertEquals(50, prices.getUnlockBigLevelPrice(4));
 		assertEquals(300, prices.getUnlockSpecialLevelPrice(1));
+		assertEquals(350, prices.getUnlockSpecialLevelPrice(2));
 		app().getSharedPreferences("online_params", Context.MODE_PRIVATE).edit().putString("instant_fire", "1,2,3,4").commit();
 		assertEquals(2, prices.getPropMoney(PropType.instant_fire, 6, 0));
 

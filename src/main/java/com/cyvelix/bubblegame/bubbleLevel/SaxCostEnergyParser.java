@@ -59,11 +59,11 @@ public class SaxCostEnergyParser
 		} 
 		catch (SAXException e) 
 		{
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} 
 		catch (IOException e) 
 		{
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		// startDocument makes a new map on each parse, so a map returned earlier is not changed by
 		// later calls.

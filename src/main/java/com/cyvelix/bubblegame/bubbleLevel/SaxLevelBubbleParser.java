@@ -80,11 +80,11 @@ public class SaxLevelBubbleParser
 		} 
 		catch (SAXException e) 
 		{
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} 
 		catch (IOException e) 
 		{
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} 
 		// The handler makes a new LevelDataInfo in startDocument, so each parse returns a fresh
 		// object.

@@ -67,7 +67,7 @@ public class GrandLineAd extends ShapeWrapper {
 
 								if (mShowScene != null) {
 									mShowScene.detachChild(wrapper);
-									mShowScene.unregisterTouchArea(wrapper);
+									mShowScene.unregisterTouchArea(mCloseBtn);
 								}
 
 								// Centres the ad in a 768x1280 frame: (768-640)/2 = 64 and
