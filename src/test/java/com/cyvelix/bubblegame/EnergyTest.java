@@ -47,8 +47,7 @@ public class EnergyTest extends ServiceDriver {
 
 	@Test
 	public void fullEnergyNotifiesOutsideTheGameBetween8And22OnceADay() throws Exception {
-		app().putBoolean("not_first_game", true);
-		app().putInt("energy", 13);
+		profile(0, 0, 13, 0, 0);
 		startOnMap();
 		hour(12);
 		fire(ENERGY_ACTION);
@@ -87,9 +86,7 @@ public class EnergyTest extends ServiceDriver {
 
 	@Test
 	public void notEnoughEnergyDialogBuysThreeForItsPriceOrLeadsToBuyingMoney() throws Exception {
-		app().putBoolean("not_first_game", true);
-		app().putInt("energy", 5);
-		app().putInt("money", 70);
+		profile(0, 0, 5, 0, 70);
 		startOnMap();
 		tap(sprites(scene(), "title_energy.png").get(0));
 		assertNotNull(find(NotEnoughEnergyDialog.class));
@@ -113,9 +110,7 @@ public class EnergyTest extends ServiceDriver {
 
 	@Test
 	public void energyIncreaseDialogOpensTheFasterRefillForMoney() throws Exception {
-		app().putBoolean("not_first_game", true);
-		app().putInt("energy", 15);
-		app().putInt("money", 60);
+		profile(0, 0, 15, 0, 60);
 		startOnMap();
 		tap(sprites(scene(), "title_energy.png").get(0));
 		String lText = texts(find(EnergyIncreaseDialog.class));
