@@ -7,11 +7,11 @@ public interface BubbleConstants {
 
 	public static final int MAX_LEVEL[] = new int[] { 41,1012 };
 
-	public static final int PAID_LEVLE_FULL = 1000;
+	public static final int PAID_LEVEL_FULL = 1000;
 	
 	public static final int FREE_LEVEL_FULL = 400;
 	
-	public static final int FREE_LEVLE = 5;
+	public static final int FREE_LEVEL = 5;
 
 	/**
 	 * 蜜蜂撞到泡泡是 摇摆的次数

@@ -153,7 +153,7 @@ public class BubbleGameActivity extends GameActivity {
 		if (BubbleApplication.getInstance().getBoolean("first_entry_reward")) {
 			BubbleApplication.getInstance().putBoolean("first_entry_reward", false);
 			BubbleApplication.getInstance().getGameAnalysisTool()
-					.onReward(50, "首次进入游戏奖励");
+					.onReward(DeployArgument.PRIZE_MONEY_FIRST_GAME, "首次进入游戏奖励");
 		}
 
 		BillingFacade.getBilling().onActivityResume(this);

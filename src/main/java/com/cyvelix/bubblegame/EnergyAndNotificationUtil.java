@@ -71,7 +71,7 @@ public class EnergyAndNotificationUtil {
 		
 		// addEnergy caps energy at 15, so this matches on every firing while energy stays full.
 		// The day-count check below keeps this from posting each time.
-		if (!inGame && lCurrentEnergy == 15) {
+		if (!inGame && lCurrentEnergy == BubbleConstants.FULL_ENERGY) {
 			// A notification needs a non-zero day count since the stored notification time and an
 			// hour in [8, 22). Saving lCurrentTime below holds off further ones until getDayCount
 			// reports a change.
@@ -98,8 +98,8 @@ public class EnergyAndNotificationUtil {
 		
 		// Energy is capped at 15 but not floored, so a negative pNumber can push it below zero.
 		// Example: 14 + 3 stores 15.
-		if (lCurrentEnergy > 15) {
-			lCurrentEnergy = 15;
+		if (lCurrentEnergy > BubbleConstants.FULL_ENERGY) {
+			lCurrentEnergy = BubbleConstants.FULL_ENERGY;
 		}
 		
 		BubbleApplication.getInstance().updateEnergy(lCurrentEnergy);
@@ -127,18 +127,16 @@ public class EnergyAndNotificationUtil {
 		Intent lIntent = new Intent(PLAY_GAME_ACTION);
 		PendingIntent lPendingIntent = PendingIntent.getBroadcast(BubbleApplication.getInstance(), PLAY_GAME_CODE, lIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		// Passing an int product is enough here: 3 * 24 * 3600 * 1000 = 259,200,000 ms fits in int
-		// before widening to long.
-		mPlayGameAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, pStartTime, 3 * 24 * 3600 * 1000, lPendingIntent);
+		mPlayGameAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, pStartTime, BubbleConstants.PLAY_GAME_INTERVAL, lPendingIntent);
 		// receivePlayGameAlarm measures elapsed time from this stored value.
 		BubbleApplication.getInstance().putLong("play_game_time", pStartTime);
 	}
 
 	public static void receivePlayGameAlarm(final Context pContext) {
-		// Alarms can fire early or repeat, so this acts only once 259,200,000 ms (3 * 24 * 3600 *
-		// 1000, three days, within int range) have passed since the stored time. The first firing
-		// at pStartTime is ignored because almost nothing has elapsed.
-		if (System.currentTimeMillis() - BubbleApplication.getInstance().getLong("play_game_time") >= 3 * 24 * 3600 * 1000) {
+		// Alarms can fire early or repeat, so this acts only once PLAY_GAME_INTERVAL (three days)
+		// has passed since the stored time. The first firing at pStartTime is ignored because
+		// almost nothing has elapsed.
+		if (System.currentTimeMillis() - BubbleApplication.getInstance().getLong("play_game_time") >= BubbleConstants.PLAY_GAME_INTERVAL) {
 			final boolean inGame = BubbleApplication.getInstance().getBoolean("in_game");
 			AndLog.d(TAG, "receive play game alarm ... in game is " + inGame);
 			

@@ -19,7 +19,7 @@ public class PriceCalculator {
 	 */
 	public int getBuyExtraBubblePrice(int pLevel, int pBuyTimes) {
 		int price;
-		if (pLevel > 5) {
+		if (pLevel > BubbleConstants.FREE_LEVEL) {
 			int baseMoney = getBuyExtraBubbleBaseMoney();
 			float risingFactor = getBuyExtraBubbleCostMoneyFactor();
 			price = (int) (baseMoney * Math.pow(1 + risingFactor, pBuyTimes));

@@ -1,6 +1,7 @@
 package com.cyvelix.bubblegame.bubblemap;
 
 import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.BubbleConstants;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.modifier.ScaleModifier;
@@ -111,7 +112,7 @@ public abstract class BubbleMapLevelIcon extends AndviewContainer {
 	public void setLockedState() {
 		// Tints the current sprite to 15 % instead of swapping it. A sprite swapped in later by
 		// unlockLevel does not carry this tint.
-		mIcon.setColor(0.15f, 0.15f, 0.15f);
+		mIcon.setColor(BubbleConstants.LOCKED_COLOR, BubbleConstants.LOCKED_COLOR, BubbleConstants.LOCKED_COLOR);
 	}
 
 	public void setUnlockedState() {

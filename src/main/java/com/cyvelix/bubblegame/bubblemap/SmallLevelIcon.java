@@ -1,6 +1,7 @@
 package com.cyvelix.bubblegame.bubblemap;
 
 import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.BubbleConstants;
 import com.cyvelix.bubblegame.data.LevelInfoDao;
 
 import org.anddev.andengine.entity.Entity;
@@ -138,8 +139,8 @@ public abstract class SmallLevelIcon extends BubbleMapLevelIcon {
 		boolean costEnergy = false;
 		// Only levels above 5 get a flag attached: energy cost 3 uses energy_flag.png, any other
 		// cost uses energy_flag_1.png.
-		if(this.getLevel() > 5) {
-			if(BubbleApplication.getInstance().getCostEnergy(this.getLevel() ) == 3) {
+		if(this.getLevel() > BubbleConstants.FREE_LEVEL) {
+			if(BubbleApplication.getInstance().getCostEnergy(this.getLevel() ) == BubbleConstants.PLAY_GAME_DEFAULT_COST_ENERGY) {
 				costFlag = new Sprite(0,0 , 49, 37, BubbleApplication.getTextureRegion("energy_flag.png"));
 			}else {
 				costFlag = new Sprite(0,	 0, 49, 37, BubbleApplication.getTextureRegion("energy_flag_1.png"));

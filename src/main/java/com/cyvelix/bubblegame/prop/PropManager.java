@@ -3,6 +3,7 @@ package com.cyvelix.bubblegame.prop;
 import com.cyvelix.analysis.IAnalysisTool;
 import com.cyvelix.bubblegame.BubbleAnalysisConstants;
 import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.BubbleConstants;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
 import com.cyvelix.bubblegame.DeployArgument;
@@ -157,8 +158,8 @@ public class PropManager implements BubbleAnalysisConstants {
 	}
 
 	public boolean isFreeLevel() {
-		// Levels up to and including 5 count as free.
-		return this.mCurrentLv <= 5;
+		// Levels up to and including FREE_LEVEL (5) count as free.
+		return this.mCurrentLv <= BubbleConstants.FREE_LEVEL;
 	}
 
 	public int getBuyTimes(PropType pPropType) {

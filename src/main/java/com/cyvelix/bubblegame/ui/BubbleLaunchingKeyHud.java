@@ -1,6 +1,7 @@
 package com.cyvelix.bubblegame.ui;
 
 import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.BubbleConstants;
 import com.cyvelix.bubblegame.BubbleGame;
 
 import org.anddev.andengine.entity.Entity;
@@ -111,15 +112,15 @@ public class BubbleLaunchingKeyHud extends Entity {
 			// mAngle only holds the value between read and write.
 			mAngle = this.mGame.getLaunchingAngle();
 			mAngle -= OFFSET_ANGLE;
-			if (mAngle < -1.0471976F) {
-				mAngle = -1.0471976F;
+			if (mAngle < BubbleConstants.LAUNCHING_ANGLE_MIN) {
+				mAngle = BubbleConstants.LAUNCHING_ANGLE_MIN;
 			}
 			this.mGame.setLauncherAngle(mAngle);
 		} else if (mRightKeyDown) {
 			mAngle = this.mGame.getLaunchingAngle();
 			mAngle += OFFSET_ANGLE;
-			if (mAngle > 1.0471976F) {
-				mAngle = 1.0471976F;
+			if (mAngle > BubbleConstants.LAUNCHING_ANGLE_MAX) {
+				mAngle = BubbleConstants.LAUNCHING_ANGLE_MAX;
 			}
 			this.mGame.setLauncherAngle(mAngle);
 		}

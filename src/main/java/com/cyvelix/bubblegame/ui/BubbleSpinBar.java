@@ -1,6 +1,7 @@
 package com.cyvelix.bubblegame.ui;
 
 import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.BubbleConstants;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.DeployArgument;
 import com.cyvelix.bubblegame.PriceCalculator;
@@ -97,7 +98,7 @@ public class BubbleSpinBar extends Entity {
 		// it registers the background touch area there.
 		mCount = BubbleApplication.getInstance().getInt("spin_bar_length");
 
-		if (mGame.getLevel() == 5
+		if (mGame.getLevel() == BubbleConstants.SPIN_GUIDE_LEVEL
 				&& BubbleApplication.getInstance().firstSpin()) {
 			// At level 5 on the first spin, the bar is filled completely.
 			addLength(getFullCount());
@@ -164,7 +165,7 @@ public class BubbleSpinBar extends Entity {
 		showReadyAnimation();
 
 		// The arrow hint shows only below level 20, and not while firstSpin is true.
-		if (mGame.getLevel() < 20
+		if (mGame.getLevel() < BubbleConstants.SPIN_PROMPTING_LEVEL
 				&& !BubbleApplication.getInstance().firstSpin()) {
 			showArrow();
 		}

@@ -14,6 +14,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.BubbleConstants;
 import com.cyvelix.shooter.saga.apus.R;
 
 import java.util.ArrayList;
@@ -40,8 +41,7 @@ public class FeedbackDialog extends AlertDialog{
 		
 		View layout = LayoutInflater.from(pContext).inflate(R.layout.feedback_dialog, null);
 		mTitle = (TextView) layout.findViewById(R.id.title);
-		// The 300 shown here must match the gold awarded in sendEvent.
-		mTitle.setText(BubbleApplication.getInstance().getString(R.string.feedback_title, 300));
+		mTitle.setText(BubbleApplication.getInstance().getString(R.string.feedback_title, BubbleConstants.FEEDBACK_PRIZE_GOLD));
 		mListView = (ListView) layout.findViewById(R.id.content);
 		mListView.setCacheColorHint(0);
 		mListView.setAdapter(new SimpleAdapter(pContext, getData(), R.layout.feedback_listview, new String[]{KEY}, new int[]{R.id.text}));
@@ -178,8 +178,8 @@ public class FeedbackDialog extends AlertDialog{
 	private void sendEvent(String pInfo){
 		BubbleApplication.getInstance().getAnalysisTool().onEvent(BubbleApplication.getInstance(), "EVENT_FEEDBACK", pInfo);
 		BubbleApplication.getInstance().updateFeedbackTime();
-		BubbleApplication.getInstance().addGold(300);
+		BubbleApplication.getInstance().addGold(BubbleConstants.FEEDBACK_PRIZE_GOLD);
 		BubbleApplication.getInstance().toast(BubbleApplication.getInstance()
-				.getStringToast(R.string.feedback_prize_gold, 300)); 
+				.getStringToast(R.string.feedback_prize_gold, BubbleConstants.FEEDBACK_PRIZE_GOLD)); 
 	}
 }

@@ -67,7 +67,7 @@ public class SpecialLevelDialog extends ShopDialog {
 
         private void initIcons(int pSpecialLevelNumber) {
             // init icons, laid out COL_COUNT per row, levels starting at pSpecialLevelNumber * 1000 + 1
-            int levelNumber = pSpecialLevelNumber * 1000 + 1;
+            int levelNumber = pSpecialLevelNumber * LevelUtil.BASE + 1;
             int maxUnlockLevel = BubbleApplication.getInstance().getMaxSpecialUnlockLevel(pSpecialLevelNumber);
 
             for (int i = 0; i < mIcons.length; i++) {
