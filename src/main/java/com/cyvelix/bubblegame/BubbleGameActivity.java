@@ -79,8 +79,7 @@ public class BubbleGameActivity extends GameActivity {
 		if (AndLog.ON) {
 			AndLog.d(TAG, "on load engine!");
 		}
-		Engine e = BubbleApplication.getInstance().getEngine();
-		return e;
+		return BubbleApplication.getInstance().getEngine();
 	}
 
 	@Override

@@ -186,11 +186,9 @@ public class OnlineParameter {
 	}
 
 	public boolean showWeibo(String pWeiboKey) {
-		String lValue = getParams(pWeiboKey);
 		// Boolean.parseBoolean is true only for "true" in any case, so a null or missing value
 		// reads as false.
-		boolean lShow = Boolean.parseBoolean(lValue);
-		return lShow;
+		return Boolean.parseBoolean(getParams(pWeiboKey));
 	}
 	
 	public boolean useUmeng() {
@@ -202,9 +200,8 @@ public class OnlineParameter {
 	}
 	
 	private String getRisingFactorKey(PropEntity.PropType pPropType) {
-		// String.valueOf turns a null name into "null", so a null name gives the key
-		// "null_rising_factor".
-		return new StringBuilder(String.valueOf(pPropType.getName())).append(RISING_FACTOR_SUFFIX).toString();
+		// A null name gives the key "null_rising_factor".
+		return pPropType.getName() + RISING_FACTOR_SUFFIX;
 	}
 	
 	/**
@@ -212,7 +209,7 @@ public class OnlineParameter {
 	 * reading and when filling defaults.
 	 */
 	public String getPropInSpecialLevelKey(String pPropName) {
-		return new StringBuilder(String.valueOf(pPropName)).append(SPECIAL_FLAG).toString();
+		return pPropName + SPECIAL_FLAG;
 	}
 	
 	public boolean openUmengUpdate() {

@@ -30,7 +30,7 @@ public class AdMob implements Advertisement {
 	
 	@Override
 	public void init(Activity pActivity) {
-		mLayout = ((LinearLayout) pActivity.findViewById(R.id.AdLinearLayout));
+		mLayout = (LinearLayout) pActivity.findViewById(R.id.AdLinearLayout);
 		boolean isPad = BubbleApplication.getInstance().isPad();
 		AdSize size;
 		// Pads get the larger IAB banner size.

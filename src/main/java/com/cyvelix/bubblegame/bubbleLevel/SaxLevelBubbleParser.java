@@ -62,10 +62,8 @@ public class SaxLevelBubbleParser
 	{
 		final LevelDataInfo levelDataInfo = this.parse(pIs);
 		
-		LevelData data = new LevelData(levelDataInfo.getBubbles(), levelDataInfo.getCommonBubbles(), levelDataInfo.getBubbleCount(), 
+		return new LevelData(levelDataInfo.getBubbles(), levelDataInfo.getCommonBubbles(), levelDataInfo.getBubbleCount(), 
 				levelDataInfo.getOneStarScore(), levelDataInfo.getTwoStarScore(), levelDataInfo.getThreeStarScore());
-		
-		return data;
 	}
 	
 	/**

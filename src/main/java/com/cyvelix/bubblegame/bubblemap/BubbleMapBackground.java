@@ -556,11 +556,8 @@ public class BubbleMapBackground extends AndviewContainer {
 		// ArrayIndexOutOfBoundsException, and spaces around an entry make parseInt throw.
 		String starStr = BubbleApplication.getInstance().getOnlineParameter().getParams("unlock_big_level_star_count");
 		if (starStr != null && !starStr.equalsIgnoreCase("")) {
-			int res = 0;
-			String str = starStr.trim();
-			String[] stars = str.split(",");
-			res = Integer.parseInt(stars[bigLevel - 1]);
-			return res;
+			String[] stars = starStr.trim().split(",");
+			return Integer.parseInt(stars[bigLevel - 1]);
 		} else {
 			throw new RuntimeException("unlock_big_level_star_count error");
 		}

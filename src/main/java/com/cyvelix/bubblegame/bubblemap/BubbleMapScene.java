@@ -68,7 +68,7 @@ public class BubbleMapScene extends GameScene implements AnimationScene, BubbleR
 			linearContainer.add(freeMoney, true);
 		}
 		
-		for (int i = 0; i < this.mSpecialIcons.length; i = i + 1) {
+		for (int i = 0; i < this.mSpecialIcons.length; i++) {
 			this.mSpecialIcons[i] = SpecialIconFactory.createSpecialIcon(this, i + 1);
 			linearContainer.add(this.mSpecialIcons[i], true);
 		}
@@ -138,8 +138,8 @@ public class BubbleMapScene extends GameScene implements AnimationScene, BubbleR
 	public void	 onSceneIn(final IAnimationFinished pIAnimationFinished) {
 		// The listener is optional; all constructors except the full one and the listener overload
 		// pass null.
-		if(BubbleMapScene.this.mListener != null) {
-			BubbleMapScene.this.mListener.onSceneIn();
+		if(this.mListener != null) {
+			this.mListener.onSceneIn();
 		}
 		// Unlocking runs once, 0.8 s after entry, not during the entry call.
 		this.registerUpdateHandler(new TimerHandler(0.8f, new ITimerCallback() {

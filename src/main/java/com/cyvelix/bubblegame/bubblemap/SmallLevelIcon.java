@@ -128,7 +128,7 @@ public abstract class SmallLevelIcon extends BubbleMapLevelIcon {
 		
 		// Stars sit above the icon at y -54 and overlap by half; e.g. three stars at x 0, 22.5 and
 		// 45.
-		for (int i = 0; i < starNumber; i = i + 1) {
+		for (int i = 0; i < starNumber; i++) {
 			final Sprite sprite = new Sprite(curX, curY, w, h, textureRegion);
 			this.mStarLayer.attachChild(sprite);
 			curX = curX + w / 2;

@@ -10,9 +10,7 @@ public class SpecialIconFactory {
 	 */
 	public static BubbleSpecialIcon createSpecialIcon(final BubbleMapScene pMapScene, final int pSpecialNumber) {
 		
-		final BubbleSpecialIcon specialIcon = new BubbleSpecialIcon(pMapScene, pSpecialNumber, getTextId(pSpecialNumber), getResource(pSpecialNumber));
-		
-		return specialIcon;
+		return new BubbleSpecialIcon(pMapScene, pSpecialNumber, getTextId(pSpecialNumber), getResource(pSpecialNumber));
 	}
 	
 	private static int getTextId(final int pSpecialNumber) {

@@ -84,13 +84,13 @@ public class BuyExtraBubbleState extends GameState {
 												AndLog.d(TAG,
 														"not enough money");
 											
-											(new NotEnoughMoneyDialog(new NotEnoughMoneyDialog.BuyMoneyButtonClickedListener() {
+											new NotEnoughMoneyDialog(new NotEnoughMoneyDialog.BuyMoneyButtonClickedListener() {
 
 												@Override
 												public void clickBuyMoneyButton() {
 													
 												}
-											})).show();
+											}).show();
 
 										} else {
 											if (AndLog.ON)

@@ -194,8 +194,7 @@ public class BubbleSpinBar extends Entity {
 						duration, arrow.getY() - offset, arrow.getY())), 5,
 				new EntityModifierAdapter() {
 					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-						BubbleApplication ins = BubbleApplication.getInstance();
-						ins.getEngine().runOnUpdateThread(new Runnable() {
+						BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 
 							@Override
 							public void run() {

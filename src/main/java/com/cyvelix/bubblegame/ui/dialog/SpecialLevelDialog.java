@@ -105,7 +105,7 @@ public class SpecialLevelDialog extends ShopDialog {
     }
 
     @Override
-    protected org.anddev.andengine.ext.TouchState.OnClickListener getCloseBtnClickListener() {
+    protected TouchState.OnClickListener getCloseBtnClickListener() {
         return new TouchState.OnClickListener() {
             @Override
             public void onClick() {

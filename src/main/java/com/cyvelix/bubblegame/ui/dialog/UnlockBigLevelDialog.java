@@ -36,7 +36,7 @@ public class UnlockBigLevelDialog extends NotEnoughResourceDialog {
         final ImageStringEntity records = new ImageStringEntity(24, 30, //
                 BubbleApplication.getTiledTextureRegion("number_0.png", 11, 1), //
                 BubbleApplication.CHAR_DICTIONARY_WITH_SPRIT);
-        records.setString(new StringBuilder().append(pCurrentCount).append("/").append(pNeedCount).toString());
+        records.setString(pCurrentCount + "/" + pNeedCount);
         // Draws something like "5/30", centered and placed 10 above the buy button.
         records.setPosition((getWidth() - records.getWidth()) / 2, mBuyBtn.getY() - records.getHeight() - 10);
         this.attachChild(records);
