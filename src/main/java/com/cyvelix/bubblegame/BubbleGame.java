@@ -22,7 +22,7 @@ public class BubbleGame implements BubbleConstants {
 	public static final int POP_SCORE = 10;
 	public static final int FALL_SCORE = 20;
 	public static final int BASKET_SCORE = 100;
-	/** Spin bar units per popped or fallen bubble, before chagngeSpinBase doubles it. */
+	/** Spin bar units per popped or fallen bubble, before changeSpinBase doubles it. */
 	public static final int SPIN_UNIT = 10;
 
 	private final int mLevel;
@@ -285,7 +285,7 @@ public class BubbleGame implements BubbleConstants {
 		return true;
 	}
 
-	public void chagngeSpinBase() {
+	public void changeSpinBase() {
 		mSpinBase *= 2;
 	}
 

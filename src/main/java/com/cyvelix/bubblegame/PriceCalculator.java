@@ -71,14 +71,14 @@ public class PriceCalculator {
 	 * gives 200. Only the whole string is trimmed, so "100, 200" fails to parse its second entry.
 	 */
 	public int getUnlockBigLevelPrice(int pBigLevel) {
-		String unockbiglevelneedmoney = BubbleApplication.getInstance().getOnlineParameter().getParams("unlock_big_level_need_money");
-		String[] moneys = unockbiglevelneedmoney.trim().split(",");
+		String unlockBigLevelNeedMoney = BubbleApplication.getInstance().getOnlineParameter().getParams("unlock_big_level_need_money");
+		String[] moneys = unlockBigLevelNeedMoney.trim().split(",");
 		return Integer.parseInt(moneys[pBigLevel-1]);
 	}
 	
 	public int getUnlockSpecialLevelPrice(int pSpecialNumber) {
-		String unockSpecialLevelNeedMoney = BubbleApplication.getInstance().getOnlineParameter().getParams("unlock_special_level_need_money");
-		String[] money = unockSpecialLevelNeedMoney.trim().split(",");
+		String unlockSpecialLevelNeedMoney = BubbleApplication.getInstance().getOnlineParameter().getParams("unlock_special_level_need_money");
+		String[] money = unlockSpecialLevelNeedMoney.trim().split(",");
 		return Integer.parseInt(money[pSpecialNumber-1]);
 	}
 	

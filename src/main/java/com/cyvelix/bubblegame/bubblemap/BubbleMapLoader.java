@@ -94,19 +94,18 @@ public class BubbleMapLoader {
 				this.mBackground.addNormalLevelIcon(smallLevelIcon);
 			}else if(type.equals(BubbleMapLevelIcon.LevelIconType.big.getType())) {
 				String startLevelStr = TMXObjectUtil.getProperty(pObject, "start_level");
-				// The "last_level" property becomes the big icon's next-point level.
-				String nexStartLevelStr = TMXObjectUtil.getProperty(pObject, "last_level");
+				String lastLevelStr = TMXObjectUtil.getProperty(pObject, "last_level");
 				
 				int startLevel = 0;
 				if(startLevelStr != null) {
 					startLevel = Integer.parseInt(startLevelStr);
 				}
 				
-				int nextPointLevel = 0;
-				if(nexStartLevelStr != null) {
-					nextPointLevel = Integer.parseInt(nexStartLevelStr);
+				int lastLevel = 0;
+				if(lastLevelStr != null) {
+					lastLevel = Integer.parseInt(lastLevelStr);
 				}
-				BubbleMapBigLevelIcon bigLevelIcon = new BubbleMapBigLevelIcon(x, y, level, startLevel, nextPointLevel);
+				BubbleMapBigLevelIcon bigLevelIcon = new BubbleMapBigLevelIcon(x, y, level, startLevel, lastLevel);
 				this.mBackground.addBigLevelIcon(bigLevelIcon);
 			}
 			

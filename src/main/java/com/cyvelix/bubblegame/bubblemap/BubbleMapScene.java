@@ -44,10 +44,10 @@ public class BubbleMapScene extends GameScene implements AnimationScene, BubbleR
 	
 	private final UnlockLevelController mUnlockController;
 	
-	public BubbleMapScene(final int pLevel, final UnlockLevelController pUnlockContonller, final MapSceneListener pListener) {
+	public BubbleMapScene(final int pLevel, final UnlockLevelController pUnlockController, final MapSceneListener pListener) {
 		
 		this.mLevel = pLevel;
-		this.mUnlockController = pUnlockContonller;
+		this.mUnlockController = pUnlockController;
 		this.mListener = pListener;
 		
 		LinearContainer linearContainer = new LinearContainer(true, 20);
@@ -109,8 +109,8 @@ public class BubbleMapScene extends GameScene implements AnimationScene, BubbleR
 		this(pLevel, UnlockLevelController.NotUnlockController);
 	}
 
-	public BubbleMapScene(final int pLevel, final UnlockLevelController pUnlockContoller) {
-		this(pLevel, pUnlockContoller, null);
+	public BubbleMapScene(final int pLevel, final UnlockLevelController pUnlockController) {
+		this(pLevel, pUnlockController, null);
 	}
 	
 	public BubbleMapScene(final int pLevel, final MapSceneListener pListener) {

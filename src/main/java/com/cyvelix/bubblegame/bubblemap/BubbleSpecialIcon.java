@@ -19,13 +19,13 @@ public class BubbleSpecialIcon extends BubbleMapLevelIcon {
 	
 	private final BubbleMapScene mMapScene;
 	
-	public BubbleSpecialIcon(final BubbleMapScene pMapScene, final int pSpecialNumber, final int pTextId, final Object... mResource) {
+	public BubbleSpecialIcon(final BubbleMapScene pMapScene, final int pSpecialNumber, final int pTextId, final Object... pResources) {
 		// Position is 0,0 because the container in BubbleMapScene places it.
 		super(0, 0, pSpecialNumber, null);
 		
 		this.mMapScene = pMapScene;
 		this.mTextId = pTextId;
-		this.mResource = mResource;
+		this.mResource = pResources;
 		
 		// Test builds are always clickable. Otherwise a locked icon gets its listener only when
 		// unlockLevel runs.

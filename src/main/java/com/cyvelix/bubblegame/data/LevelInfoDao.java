@@ -98,17 +98,17 @@ public class LevelInfoDao {
 	 */
 	public static int getTotalScore() {
 		int score = 0;
-		final Cursor cFavorite = CR.query(	BubbleDatabaseHelper.getLevelInfoUri(), 
+		final Cursor cursor = CR.query(	BubbleDatabaseHelper.getLevelInfoUri(), 
 											new String[] {"score"}, 
 											null, 
 											null, 
 											null);
-		if (cFavorite.moveToFirst()) {
+		if (cursor.moveToFirst()) {
 			do {
-				score += cFavorite.getInt(cFavorite.getColumnIndex("score"));
-			} while (cFavorite.moveToNext());
+				score += cursor.getInt(cursor.getColumnIndex("score"));
+			} while (cursor.moveToNext());
 		}
-		cFavorite.close();
+		cursor.close();
 		if(AndLog.ON){
 			AndLog.d(TAG, "getTotaleScore ... score is " + score);
 		}

@@ -140,7 +140,7 @@ public class PropManager implements BubbleAnalysisConstants {
 			pGame.blockSpawners();
 
 		} else if (pType == PropType.speed_slot) {
-			pGame.chagngeSpinBase();
+			pGame.changeSpinBase();
 		}
 
 		// Use analytics follow the prop type's own buy type, not how this copy was paid for.

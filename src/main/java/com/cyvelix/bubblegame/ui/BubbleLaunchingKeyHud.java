@@ -23,7 +23,7 @@ public class BubbleLaunchingKeyHud extends Entity {
 	
 	private final BubbleGame mGame;
 	
-	private final LinearContainer mDerectionContainer;
+	private final LinearContainer mDirectionContainer;
 	private final Sprite mShootKey;
 	
 	private boolean mLeftKeyDown;
@@ -34,29 +34,29 @@ public class BubbleLaunchingKeyHud extends Entity {
 	public BubbleLaunchingKeyHud(final BubbleGame pGame) {
 		this.mGame = pGame;
 		
-		mDerectionContainer = new LinearContainer(false, 10);
+		mDirectionContainer = new LinearContainer(false, 10);
 		addToContainer("left_key.png", getLeftKeyListener());
 		addToContainer("right_key.png", getRightKeyListener());
-		mDerectionContainer.setPosition(10, POSITION_Y);
+		mDirectionContainer.setPosition(10, POSITION_Y);
 		
 		mShootKey = new Sprite(0, 0, 207, 136, BubbleApplication.getTextureRegion("shoot_key.png"));
 		mShootKey.setTouchEventListener(getShootListener());
 		// Right edge sits at x 718, so x = 718 - 207 = 511.
 		mShootKey.setPosition(718 - mShootKey.getWidth(), POSITION_Y);
 		
-		attachChild(mDerectionContainer);
+		attachChild(mDirectionContainer);
 		attachChild(mShootKey);
 	}
 	
 	public Scene.ITouchArea[] getTouchAreas() {
-		return new Scene.ITouchArea[]{mDerectionContainer, mShootKey};
+		return new Scene.ITouchArea[]{mDirectionContainer, mShootKey};
 	}
 	
 	private void addToContainer(final String pPath, final Shape.TouchEventListener pTouchListener) {
-		Sprite derection = new Sprite(0, 0, 178, 123, BubbleApplication.getTextureRegion(pPath));
-		derection.setTouchEventListener(pTouchListener);
+		Sprite direction = new Sprite(0, 0, 178, 123, BubbleApplication.getTextureRegion(pPath));
+		direction.setTouchEventListener(pTouchListener);
 		
-		mDerectionContainer.add(derection, true);
+		mDirectionContainer.add(direction, true);
 	}
 	
 	private Shape.TouchEventListener getLeftKeyListener() {

@@ -41,13 +41,13 @@ public class LevelPassedPanel extends Entity implements PNGConstants{
 	private final AndButton3 button;
 	private final LinearContainer mWeiboContainer;
 	
-	public LevelPassedPanel(int pLevel, int pStarCount, int pScore, AndButton3.OnClickListener pL, boolean pPrize) {
+	public LevelPassedPanel(int pLevel, int pStarCount, int pScore, AndButton3.OnClickListener pListener, boolean pPrize) {
 		super();
 		
 		mLevel = pLevel;
 		mStarCount = pStarCount;
 		mScore = pScore;
-		mListener = pL;
+		mListener = pListener;
 		
 		mBg = new Sprite(0, 0, BG_WIDTH, BG_HEIGHT, BubbleApplication.getTextureRegion("level_complete.png"));
 		
@@ -71,7 +71,7 @@ public class LevelPassedPanel extends Entity implements PNGConstants{
 		button.setNormalBg(getNormalBg());
 		button.setPressingBg(getPressBg());
 		button.setPosition((mBg.getWidth() - button.getWidth()) / 2, 1075 - 155);
-		button.setOnClickListener(pL);
+		button.setOnClickListener(pListener);
 		
 		mWeiboContainer = new LinearContainer(false, 0);
 		addWeiboButton(pPrize);
@@ -146,7 +146,7 @@ public class LevelPassedPanel extends Entity implements PNGConstants{
 			}else{
 				tencent = UIUtil.createNormalWeiboButton(false);
 			}
-			tencent.setOnClickListener(getWeiboClickListener(WeiboFactory.getTencentWeibo(), getTencentWeiContent(), pPrizeEnergy));
+			tencent.setOnClickListener(getWeiboClickListener(WeiboFactory.getTencentWeibo(), getTencentWeiboContent(), pPrizeEnergy));
 			mWeiboContainer.add(tencent, true);
 		}
 		
@@ -235,7 +235,7 @@ public class LevelPassedPanel extends Entity implements PNGConstants{
 		return BubbleApplication.getInstance().getString(R.string.sina_weibo_text_1, LevelUtil.getSpecialLevelName(special), tmpLevel, mScore, mStarCount);
 	}
 	
-	private String getTencentWeiContent(){
+	private String getTencentWeiboContent(){
 		int special = LevelUtil.getSpecialNumber(mLevel);
 		int tmpLevel = LevelUtil.getToastLevel(mLevel);
 		

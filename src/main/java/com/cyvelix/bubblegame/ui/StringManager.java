@@ -60,7 +60,7 @@ public class StringManager {
 		return FontType.font7.create(pText);
 	}
 
-	public static TextImage getTextByfont1(String pText, float pRowGap) {
+	public static TextImage getTextByFont1(String pText, float pRowGap) {
 		return new TextImage(pText, FontType.font1, pRowGap, 500);
 	}
 

@@ -47,12 +47,12 @@ public class FeedbackDialog extends AlertDialog{
 		mListView.setAdapter(new SimpleAdapter(pContext, getData(), R.layout.feedback_listview, new String[]{KEY}, new int[]{R.id.text}));
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> pAdater, View pView, int pPosition,
+			public void onItemClick(AdapterView<?> pAdapter, View pView, int pPosition,
 					long pId) {
 				dismiss();
 				// Every row but the last sends its own text. The last row (other_feedback) opens
 				// the free-text dialog.
-				if(pPosition < pAdater.getCount() - 1){
+				if(pPosition < pAdapter.getCount() - 1){
 					sendEvent(mItems[pPosition]);
 				}else{
 					showOtherDialog();

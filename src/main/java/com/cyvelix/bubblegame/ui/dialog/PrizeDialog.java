@@ -57,7 +57,7 @@ public class PrizeDialog extends AndDialog {
                 str = BubbleApplication.getInstance().getString(R.string.prize_without_bubble, pGold);
             }
             // mRowGap (5) is the spacing passed for the text lines.
-            final TextImage text = StringManager.getTextByfont1(str, mRowGap);
+            final TextImage text = StringManager.getTextByFont1(str, mRowGap);
             mWidth = text.getWidth();
             mHeight = text.getHeight();
 
