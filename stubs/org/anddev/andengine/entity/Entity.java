@@ -123,17 +123,13 @@ public class Entity implements IEntity {
 
     public void onUpdate(float pSecondsElapsed) {
         for (IEntityModifier modifier : new ArrayList<IEntityModifier>(mEntityModifiers)) {
-            if (mEntityModifiers.contains(modifier)) {
-                modifier.onUpdate(pSecondsElapsed, this);
-                if (modifier.isFinished()) {
-                    mEntityModifiers.remove(modifier);
-                }
+            modifier.onUpdate(pSecondsElapsed, this);
+            if (modifier.isFinished()) {
+                mEntityModifiers.remove(modifier);
             }
         }
         for (IUpdateHandler handler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
-            if (mUpdateHandlers.contains(handler)) {
-                handler.onUpdate(pSecondsElapsed);
-            }
+            handler.onUpdate(pSecondsElapsed);
         }
         onManagedUpdate(pSecondsElapsed);
     }
